@@ -1,0 +1,20 @@
+package app.listener
+
+import android.content.DialogInterface
+import app.utils.AppUtils
+import com.jalvivik.random.spinwheel.MainActivity
+import ixbezo.cucumbering.data.network.model.sub.AppInFor
+
+class ExitDialogClickListener(
+        private val activity: MainActivity,
+        private val appInfo: AppInFor?) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+
+        if (appInfo != null && appInfo.nextone != null && appInfo.nextone!!.isNotEmpty()) {
+            AppUtils.openNextApp(activity.activityContext!!, appInfo.nextone)
+        } else {
+            AppUtils.openStore(activity.activityContext!!, activity.packageName)
+        }
+        activity.exitAndRatingDialog.loadAd()
+    }
+}

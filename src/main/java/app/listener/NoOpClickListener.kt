@@ -1,0 +1,9 @@
+package app.listener
+
+import android.view.View
+
+object NoOpClickListener : View.OnClickListener {
+    override fun onClick(v: View?) {
+
+    }
+}

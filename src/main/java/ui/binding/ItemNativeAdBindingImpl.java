@@ -1,0 +1,67 @@
+package ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.free.spin.random.decision.R;
+
+import ixbezo.cucumbering.ui.widget.medium.AdaptiveNativeAdsLayout;
+
+public class ItemNativeAdBindingImpl extends ItemNativeAdBinding {
+    public static final SparseIntArray VIEW_ID_INDEX = new SparseIntArray();
+    /**
+     * Root view from slot 0, kept here because the base class has no field for it.
+     */
+    public final RelativeLayout mboundView0;
+    public long dirtyFlags;
+
+    static {
+        VIEW_ID_INDEX.put(R.id.myLayoutIcon, 1);
+        VIEW_ID_INDEX.put(R.id.myImageViewIcon, 2);
+        VIEW_ID_INDEX.put(R.id.myTextViewTitle, 3);
+        VIEW_ID_INDEX.put(R.id.myTextViewMessage, 4);
+        VIEW_ID_INDEX.put(R.id.myNativeAdsLayout, 5);
+    }
+
+    public ItemNativeAdBindingImpl(i.l.c bindingComponent, View view) {
+        // Array length 6 covers root slot 0 plus slots 1 to 5.
+        this(bindingComponent, view, ViewDataBinding.g(bindingComponent, view, 6, VIEW_ID_INDEX));
+    }
+
+    private ItemNativeAdBindingImpl(i.l.c bindingComponent, View view, Object[] bindings) {
+        // Slot 4, the message, goes before slot 3, the title, to match the base constructor order.
+        super(bindingComponent, view, 0, (ImageView) bindings[2], (RelativeLayout) bindings[1], (AdaptiveNativeAdsLayout) bindings[5], (TextView) bindings[4], (TextView) bindings[3]);
+        this.dirtyFlags = -1;
+        this.mboundView0 = (RelativeLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        synchronized (this) {
+            // Starts dirty, so d() returns true until b() runs.
+            this.dirtyFlags = 1;
+        }
+        i();
+    }
+
+    @Override
+    public void b() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            // True while any flag is set; b() resets it to zero.
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+}
