@@ -4,7 +4,7 @@ import app.ui.dialog.AdAlertDialog;
 
 import com.jalvivik.random.spinwheel.MainActivity;
 
-import k.l.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogClickListener implements android.content.DialogInterface.OnClickListener {
     public final int kind;
@@ -25,9 +25,8 @@ public final class DialogClickListener implements android.content.DialogInterfac
             case 0:
                 AdAlertDialog adAlertDialog = ((MainActivity) this.activity).exitAndRatingDialog;
                 if (adAlertDialog == null) {
-                    // If l returns normally, throw null raises NullPointerException, so a click
-                    // before exitAndRatingDialog is set fails either way.
-                    g_2.l("exitAndRatingDialog");
+                    // A click before exitAndRatingDialog is set fails either way.
+                    Intrinsics.throwUninitializedPropertyAccessException("exitAndRatingDialog");
                     throw null;
                 } else {
                     adAlertDialog.loadAd();

@@ -23,10 +23,10 @@ public final class DudeClickListener
         // Both known kinds run the same action; any other kind fails.
         switch (this.kind) {
             case 0:
-                SliderAdapter.loadAdUrl((ads.slider.SliderAdapter) this.target,((ixbezo.cucumbering.data.model.DudeModel) this.model).getUrl());
+                ((ads.slider.SliderAdapter) this.target).loadAdUrl(((ixbezo.cucumbering.data.model.DudeModel) this.model).getUrl());
                 return;
             case 1:
-                SliderAdapter.loadAdUrl((ads.slider.SliderAdapter) this.target,((ixbezo.cucumbering.data.model.DudeModel) this.model).getUrl());
+                ((ads.slider.SliderAdapter) this.target).loadAdUrl(((ixbezo.cucumbering.data.model.DudeModel) this.model).getUrl());
                 return;
             default:
                 break;

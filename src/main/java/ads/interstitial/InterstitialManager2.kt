@@ -2,24 +2,22 @@ package ads.interstitial
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.RemoteException
 import com.facebook.ads.AbstractAdListener
 import com.facebook.ads.InterstitialAd
 import com.mopub.mobileads.MoPubInterstitial
 import com.unity3d.ads.UnityAds
-import common.app.ads.AppUtils
-import common.app.ads.ConfigStore
-import common.app.ads.RandomUtil
+import com.google.android.gms.ads.AdRequest
+import ixbezo.cucumbering.utils.AppUtils
+import ixbezo.cucumbering.utils.ConfigStore
+import ixbezo.cucumbering.utils.RandomUtil
 import common.app.ads.sort.AdPriorityComparator
 import common.app.ads.sort.AdRatioComparator
 import app.core.SmartApplication
 import ui.listener.StateListener
 import common.app.data.model.AdCandidate
 import common.app.data.model.AdType
-import common.app.data.source.cache.AdCacheLoader
-import common.app.data.source.cache.AdCacheManager
-import j.c.b.c.a.e
-import j.c.b.c.a.l_2
+import ixbezo.cucumbering.data.local.cache.AdCacheLoader
+import ixbezo.cucumbering.data.local.cache.AdCacheManager
 import java.util.Collections
 import java.util.Date
 import ixbezo.cucumbering.data.model.DudeModel
@@ -33,12 +31,15 @@ class InterstitialManager2(val context: SmartApplication) {
 
     companion object {
         var instance: InterstitialManager2? = null
+
+        fun getInstance(app: SmartApplication): InterstitialManager2 =
+            instance ?: InterstitialManager2(app).also { instance = it }
     }
 
     var appInfo: AppInFor? = null
     var amongConfig: AppAmong? = null
     var mopubHolder: InterstitialManager? = null
-    var admobInterstitial: l_2? = null
+    var admobInterstitial: com.google.android.gms.ads.InterstitialAd? = null
     var admobFailCount = 0
     var fbInterstitial: InterstitialAd? = null
     var fbLoading = false
@@ -52,7 +53,7 @@ class InterstitialManager2(val context: SmartApplication) {
 
     var adCallback: StateListener? = null
 
-    val admobListener: j.c.b.c.a.c = AdmobInterstitialListener(this)
+    val admobListener: com.google.android.gms.ads.AdListener = AdmobInterstitialListener(this)
 
     val fbListener: AbstractAdListener = FbInterstitialListener(this)
 
@@ -95,11 +96,11 @@ class InterstitialManager2(val context: SmartApplication) {
         if (admobFailCount < maxFailures) {
             // Every load builds a new instance and replaces the field, so the listener and unit id
             // are set again each time.
-            admobInterstitial = l_2(context)
-            admobInterstitial!!.c(admobListener)
-            admobInterstitial!!.d(publisherId)
-            val adRequest = e.a().let(::e)
-            admobInterstitial!!.b(adRequest)
+            admobInterstitial = com.google.android.gms.ads.InterstitialAd(context)
+            admobInterstitial!!.setAdListener(admobListener)
+            admobInterstitial!!.setAdUnitId(publisherId)
+            val adRequest = AdRequest.Builder().build()
+            admobInterstitial!!.loadAd(adRequest)
         }
     }
 
@@ -116,6 +117,7 @@ class InterstitialManager2(val context: SmartApplication) {
             val config = fbInterstitial!!.buildLoadAdConfig()
                 .withAdListener(fbListener)
                 .build()
+            fbLoading = true
             fbInterstitial!!.loadAd(config)
         }
     }
@@ -138,7 +140,7 @@ class InterstitialManager2(val context: SmartApplication) {
         if (among == null || among.enable != 1) {
             return none
         }
-        val ass: MyAss? = config.myAss()
+        val ass: MyAss? = config.myAss
         // Each weight is the network's share from the mediation config. It drops to 0 when that
         // network's own config is missing or not enabled, and zero-weight types never enter the
         // list.
@@ -282,7 +284,7 @@ class InterstitialManager2(val context: SmartApplication) {
             } else {
                 when (adTypes[i]) {
                     admob -> {
-                        if (admobInterstitial != null && admobInterstitial!!.a()) {
+                        if (admobInterstitial != null && admobInterstitial!!.isLoaded) {
                             return admob
                         }
                     }
@@ -309,14 +311,14 @@ class InterstitialManager2(val context: SmartApplication) {
                         // Materials whose name appears in this app's name are removed first.
                         if (kw != null && kw != "") {
                             try {
-                                val res = AdCacheLoader.get(context)
+                                val res = AdCacheLoader.load(context)
                                 val appName = AppUtils.getAppName(context)
-                                val materialItems = res?.models()
+                                val materialItems = res?.items
                                 if (res != null && materialItems != null && materialItems.isNotEmpty()) {
                                     val subset: ArrayList<DudeModel> = ArrayList()
                                     var k = 0
                                     while (k < materialItems.size) {
-                                        if (appName.contains(materialItems.get(k).name())) {
+                                        if (appName.contains(materialItems.get(k).appName!!)) {
                                             subset.add(materialItems.get(k))
                                         }
                                         ++k
@@ -334,14 +336,15 @@ class InterstitialManager2(val context: SmartApplication) {
                         if (items.isNotEmpty()) {
                             // The cache manager is asked only when materials remain. It is created
                             // and published as the shared instance when absent.
-                            ok = AdCacheManager.instance?.isReady() ?: AdCacheManager(context).also {
+                            ok = AdCacheManager.instance?.isReady ?: AdCacheManager(context).also {
                                 AdCacheManager.instance = it
-                            }.isReady()
+                            }.isReady
                         }
                         if (ok) {
                             return owner
                         }
                     }
+                    else -> {}
                 }
                 ++i
             }
@@ -358,7 +361,7 @@ class InterstitialManager2(val context: SmartApplication) {
      */
     fun loadAds() {
         amongConfig = store.appAmong()
-        appInfo = store.appInfo()
+        appInfo = store.appInfo
         val among = amongConfig ?: return
         if (among.enable != 1) {
             return
@@ -393,16 +396,11 @@ class InterstitialManager2(val context: SmartApplication) {
                     } else {
                         val now = Date().time
                         val shown = store.lastShownTime(AdType.TYPE_GG)
-                        var ok = interstitial.a()
+                        var ok = interstitial.isLoaded
                         val elapsed = now - shown
                         // Reload when not loaded or expired, unless a load is still in progress
                         if (!ok || elapsed > expiryMillis) {
-                            ok = try {
-                                interstitial.a_4.e?.q() ?: false
-                            } catch (ex: RemoteException) {
-                                j.c.b.c.a.w.a.O1("#007 Could not call remote method.", ex)
-                                false
-                            }
+                            ok = interstitial.isLoading
                             if (!ok) {
                                 loadAdmob(adUnitId)
                             }
@@ -453,14 +451,14 @@ class InterstitialManager2(val context: SmartApplication) {
             val config = store
             // A missing or empty JSON value means no interval config, and the getter then returns
             // false.
-            val json = config.prefs.getString("KEY_InDura_CONFIG", "")
+            val json = config.sharedPreferences.getString("KEY_InDura_CONFIG", "")
             val inDura: InDura? = if (json != null && json.length != 0) {
                 config.gson.fromJson(json, InDura::class.java)
             } else {
                 null
             }
             adCallback = adCallback
-            val lastShown = store.prefs.getLong("LastAdsInAppTime", 0L)
+            val lastShown = store.sharedPreferences.getLong("LastAdsInAppTime", 0L)
             val now = Date()
             if ((inDura?.duration ?: 0) <= 0) {
                 return false
@@ -485,8 +483,8 @@ class InterstitialManager2(val context: SmartApplication) {
             when (selectAdType) {
                 AdType.TYPE_GG -> {
                     val intersitialAdmob = admobInterstitial
-                    if (intersitialAdmob != null && intersitialAdmob.a()) {
-                        intersitialAdmob.f()
+                    if (intersitialAdmob != null && intersitialAdmob.isLoaded) {
+                        intersitialAdmob.show()
                         // Setting videoPending makes reportAdFailed stay silent until it is
                         // cleared.
                         context.videoPending = true
@@ -532,9 +530,9 @@ class InterstitialManager2(val context: SmartApplication) {
                     reportAdFailed()
                 }
                 AdType.TYPE_OWNER -> {
-                    // This reads context.configStore rather than store and throws if it is null.
-                    val config2 = context.configStore!!.myAss()
-                    val among2 = context.configStore!!.appAmong()
+                    // This reads the application's store rather than store and throws if it is null.
+                    val config2 = context.prefs!!.myAss
+                    val among2 = context.prefs!!.appAmong()
                     val interstitial = config2 != null && config2.interstitial == 1
                     if (interstitial and (among2 != null) && among2!!.enable == 1 && among2.owner > 0) {
                         context.adsManager = callback

@@ -19,9 +19,9 @@ import com.free.spin.random.decision.R
 
 import com.squareup.picasso.Picasso
 
-import config.ApiConstants
-import util.AppUtils
-import util.RandomUtil
+import ixbezo.cucumbering.data.network.config.ApiConstants
+import ixbezo.cucumbering.utils.AppUtils
+import ixbezo.cucumbering.utils.RandomUtil
 import ui.base.BaseActivity
 
 import ixbezo.cucumbering.data.model.DudeModel
@@ -132,6 +132,6 @@ class SliderAdapter : PagerAdapter {
     }
 
     fun getCardViewAt(position: Int):CardView? {
-        return cardViews[position]
+        return cardViews.getOrNull(position)
     }
 }

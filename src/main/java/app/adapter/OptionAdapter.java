@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.free.spin.random.decision.R;
 
 import app.model.WheelOption;
-import app.util.ViewUtils;
+import common.util.ViewUtils;
 
 import java.util.List;
 

@@ -15,16 +15,13 @@ import com.free.spin.random.decision.R;
 
 import app.model.Wheel;
 
-import j.j.b.t;
-import j.j.b.w;
-import j.j.b.x;
+import com.squareup.picasso.Picasso;
 
 import ads.callback.AdLoadCallback;
 
 import java.io.File;
 import java.util.Date;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import ixbezo.cucumbering.ui.widget.medium.NativeAdsLayout;
@@ -74,7 +71,7 @@ public class WheelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             final AdViewHolder viewholder = (AdViewHolder) holder;
             // Each bind asks for a fresh ad load. The callback registered in AdViewHolder decides
             // whether the row is shown or hidden.
-            viewholder.adsLayout.loadAd();
+            viewholder.adsLayout.loadAds();
         } else {
             final WheelViewHolder wheelViewHolder = (WheelViewHolder) holder;
             wheelViewHolder.name.setText(wheel.title);
@@ -137,26 +134,17 @@ public class WheelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // turned into a file Uri.
             if (wheel.thumbRes == 0) {
                 if (wheel.thumbPath.startsWith("http")) {
-                    x requestCreator = t.d()
-                            .e(wheel.thumbPath);
-                    requestCreator.e(R.drawable.default_icon);
-                    requestCreator.c = true;
-                    w.b requestBuilder = requestCreator.b;
-                    requestBuilder.e = true;
-                    requestBuilder.f = 17;
-                    requestCreator.d(wheelViewHolder.icon, null);
+                    Picasso.get().load(wheel.thumbPath)
+                            .placeholder(R.drawable.default_icon).error(R.drawable.default_icon)
+                            .fit().centerCrop()
+                            .into(wheelViewHolder.icon);
                 } else {
-                    t picasso = t.d();
                     File file = new File(wheel.thumbPath);
-                    Objects.requireNonNull(picasso);
                     Uri uri = Uri.fromFile(file);
-                    x requestCreator = new x(picasso, uri, 0);
-                    requestCreator.e(R.drawable.default_icon);
-                    requestCreator.c = true;
-                    w.b requestBuilder = requestCreator.b;
-                    requestBuilder.e = true;
-                    requestBuilder.f = 17;
-                    requestCreator.d(wheelViewHolder.icon, null);
+                    Picasso.get().load(uri)
+                            .placeholder(R.drawable.default_icon).error(R.drawable.default_icon)
+                            .fit().centerCrop()
+                            .into(wheelViewHolder.icon);
                 }
             } else {
                 wheelViewHolder.icon.setImageResource(wheel.thumbRes);

@@ -8,6 +8,7 @@ import javax.crypto.spec.SecretKeySpec
 
 object AesCipher {
 
+    @JvmStatic
     @Throws(Exception::class)
     fun encrypt(value : String?) : String{
         val iv = IvParameterSpec("sdfghjkl34567890".toByteArray())
@@ -42,6 +43,7 @@ object AesCipher {
         return result.replace('+', '-').replace('/', '_')
     }
 
+    @JvmStatic
     @Throws(Exception::class)
     fun decrypt(value :String) : String?{
         val iv = IvParameterSpec("sdfghjkl34567890".toByteArray())

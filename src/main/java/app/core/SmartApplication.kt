@@ -19,20 +19,21 @@ import ui.listener.StateListener
 import ixbezo.cucumbering.utils.AppConfig
 import ixbezo.cucumbering.utils.ConfigStore
 import ads.interstitial.InterstitialManager2
-import ixbezo.cucumbering.utils.tasks.StringCipher
-import ixbezo.cucumbering.utils.tasks.adsForAppLoader
+import app.spin.data.EncodedTextDecoder as StringCipher
+import app.smart.ads.getAdsForApp
+import app.smart.ads.getToopAds
+import androidx.multidex.MultiDex
 import ixbezo.cucumbering.utils.tasks.initAds
-import ixbezo.cucumbering.utils.tasks.initAdsTask
-import ixbezo.cucumbering.utils.tasks.toopAdsLoader
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
 /**
  * Lớp Application chính của ứng dụng.
  */
-abstract class SmartApplication : Application() {
+class SmartApplication : Application() {
 
     // ───── Trường được quản lý ───────────────────────────────────────────
+    @JvmField
     var helper: InterstitialManager2? = null
     var adsEnabled = false
     val adsListener = AdsListener()
@@ -54,6 +55,7 @@ abstract class SmartApplication : Application() {
         fun onInitFailed()
     }
 
+    @JvmField
     var adsManager: StateListener? = null
 
 
@@ -104,17 +106,17 @@ abstract class SmartApplication : Application() {
                     if (init != null) {
                         initialized = true
                         withContext(Dispatchers.Default) { saveConfigTask(this@SmartApplication, init) }
-                        withContext(Dispatchers.IO) { adsForAppLoader(this@SmartApplication) }
-                        initCallback?.onInitFailed()
+                        withContext(Dispatchers.IO) { this@SmartApplication.getAdsForApp() }
+                        initCallback?.onInitialized()
                     } else {
                         initialized = false
-                        withContext(Dispatchers.IO) { adsForAppLoader(this@SmartApplication) }
-                        initCallback?.onInitialized()
+                        withContext(Dispatchers.IO) { this@SmartApplication.getAdsForApp() }
+                        initCallback?.onInitFailed()
                     }
-                    withContext(Dispatchers.IO) { toopAdsLoader(this@SmartApplication) }
+                    withContext(Dispatchers.IO) { this@SmartApplication.getToopAds() }
                 } catch (e: Exception) {
                     initialized = false
-                    initCallback?.onInitialized()
+                    initCallback?.onInitFailed()
                 }
             }
         } else {
@@ -124,14 +126,14 @@ abstract class SmartApplication : Application() {
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        i.v.a.e(base)
+        MultiDex.install(base)
     }
 
     override fun onCreate() {
         super.onCreate()
         prefs = ConfigStore.getInstance(this)
         try {
-            StringCipher.setup(this)
+            StringCipher.loadRawText(this)
 
             // Giải mã các chuỗi đã mã hóa.
             CipherConfig.valET = StringCipher.decode("".toByteArray(Charsets.UTF_8))!!
@@ -183,12 +185,12 @@ abstract class SmartApplication : Application() {
                         if (responseCode == 0) {
                             try {
                                 val response = referrerClient!!.installReferrer
-                                val editor = prefs!!.preferences.edit()
+                                val editor = prefs!!.sharedPreferences.edit()
                                 editor.putString("Referer", response.installReferrer)
                                 editor.commit()
                                 referrerClient!!.endConnection()
                                 scope.launch {
-                                    try { withContext(Dispatchers.IO) { initAdsTask(this@SmartApplication) } } catch (e: Exception) {}
+                                    try { withContext(Dispatchers.IO) { initAds(this@SmartApplication) } } catch (e: Exception) {}
                                 }
                             } catch (e: RemoteException) {
                                 e.printStackTrace()

@@ -32,9 +32,7 @@ public class DeleteDialog {
         root = (ConstraintLayout) parent.findViewById(R.id.layoutDelete);
         closeButton = (TextView) root.findViewById(R.id.btnClose);
 
-        // The message view is looked up by the id from com.mopub.mobileads.R, so the layout must
-        // use that id.
-        messageText = (TextView) root.findViewById(com.mopub.mobileads.R.id.message);
+        messageText = (TextView) root.findViewById(R.id.message);
         titleText = (TextView) root.findViewById(R.id.titleMessage);
 
         deleteButton = (TextView) root.findViewById(R.id.btnDelete);

@@ -19,7 +19,9 @@ import app.spin.data.ColorPalette;
 
 import common.util.ViewUtils;
 
-import base.util.RandomUtil;
+import ixbezo.cucumbering.utils.RandomUtil;
+
+import net.margaritov.preference.colorpicker.ColorPickerDialog;
 
 /**
  * Overlay inside the activity layout for creating or editing a wheel option. It is shown and
@@ -75,12 +77,24 @@ public class OptionDialog {
 
     public void pickColor(int c, final RoundedImageView icon) {
 
-        final l.a.a.a.b cpd5 = new l.a.a.a.b(this.activity, c);
+        final ColorPickerDialog cpd5 = new ColorPickerDialog(this.activity, c);
 
-        cpd5.e.setAlphaSliderVisible(true);
+        cpd5.colorPicker.setAlphaSliderVisible(true);
 
-        cpd5.j_4 = new l.a.a.a.b.b_2() {
-        };
+        // The picked colour goes to the text or the background, whichever button opened the picker.
+        cpd5.setOnColorChangedListener(new ColorPickerDialog.OnColorChangedListener() {
+            @Override
+            public void onColorChanged(int color) {
+                if (icon == textColorIcon) {
+                    textColor = color;
+                    preview.setTextColor(color);
+                } else {
+                    bgColor = color;
+                    ViewUtils.setBackgroundColor(preview, color);
+                }
+                icon.setColorFilter(color);
+            }
+        });
 
         cpd5.show();
     }
@@ -131,7 +145,7 @@ public class OptionDialog {
                 // New: white text on a random palette color
                 textColor = Color.WHITE;
 
-                String[] colors = ColorPalette.colors;
+                String[] colors = ColorPalette.hexColors;
                 int random = RandomUtil.randomInt(0, colors.length - 1);
                 bgColor = Color.parseColor(colors[random]);
 
@@ -144,7 +158,7 @@ public class OptionDialog {
             root.setVisibility(View.VISIBLE);
 
             preview.setTextColor(textColor);
-            ViewUtils.applyBackgroundColor(preview, bgColor);
+            ViewUtils.setBackgroundColor(preview, bgColor);
             bgColorIcon.setColorFilter(bgColor);
             textColorIcon.setColorFilter(textColor);
 

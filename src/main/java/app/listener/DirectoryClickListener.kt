@@ -1,7 +1,7 @@
 package app.listener
 
 import android.content.Intent
-import app.adapter.WheelListener
+import app.adapter.WheelAdapter.WheelListener
 import com.jalvivik.random.spinwheel.DirectoryActivity
 import com.jalvivik.random.spinwheel.PlayActivity
 

@@ -1,6 +1,6 @@
 package app.listener
 
-import app.adapter.OptionListener
+import app.adapter.OptionAdapter.OptionListener
 import com.jalvivik.random.spinwheel.EditWheelActivity
 
 class EditWheelListener(private val activity: EditWheelActivity) : OptionListener {

@@ -1,7 +1,7 @@
 package app.listener
 
 import android.content.DialogInterface
-import app.utils.AppUtils
+import ixbezo.cucumbering.utils.AppUtils
 import com.jalvivik.random.spinwheel.MainActivity
 import ixbezo.cucumbering.data.network.model.sub.AppInFor
 
@@ -11,7 +11,7 @@ class ExitDialogClickListener(
     override fun onClick(dialog: DialogInterface?, which: Int) {
 
         if (appInfo != null && appInfo.nextone != null && appInfo.nextone!!.isNotEmpty()) {
-            AppUtils.openNextApp(activity.activityContext!!, appInfo.nextone)
+            AppUtils.openUrl(activity.activityContext!!, appInfo.nextone)
         } else {
             AppUtils.openStore(activity.activityContext!!, activity.packageName)
         }

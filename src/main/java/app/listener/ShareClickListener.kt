@@ -1,13 +1,13 @@
 package app.listener
 
 import android.view.View
-import app.utils.AppUtils
+import ixbezo.cucumbering.utils.AppUtils
 import com.jalvivik.random.spinwheel.MainActivity
 import kotlin.jvm.internal.Ref
 import ixbezo.cucumbering.data.model.DudeModel
 
 class ShareClickListener(private val activity: MainActivity, private val modelHolder: Ref.ObjectRef<*>) : View.OnClickListener {
     override fun onClick(v: View?) {
-        AppUtils.share(activity, (modelHolder.element as DudeModel).link)
+        AppUtils.share(activity, (modelHolder.element as DudeModel).url)
     }
 }

@@ -1,9 +1,9 @@
 package app.listener
 
-import i.w.u.c.b
+import java.util.function.BooleanSupplier
 
-internal class WrappedBooleanSupplier(private val supplier: () -> Boolean) : b {
-    override fun a(): Boolean {
+internal class WrappedBooleanSupplier(private val supplier: () -> Boolean) : BooleanSupplier {
+    override fun getAsBoolean(): Boolean {
         return supplier.invoke()
     }
 }

@@ -3,6 +3,7 @@ package app.model;
 import java.io.Serializable;
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.nio.charset.StandardCharsets;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 
@@ -77,7 +78,7 @@ public class Wheel implements Serializable {
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        byte[] bytes = encTarget.getBytes(k.q.a.a);
+        byte[] bytes = encTarget.getBytes(StandardCharsets.UTF_8);
         messageDigest.update(bytes, 0, encTarget.length());
         // BigInteger drops leading zeros, so a digest whose first byte is 0x0a prints 31 digits
         // and gets one "0" prepended.

@@ -10,7 +10,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-class RetrofitClient private constructor() : ApiClientBase() {
+class RetrofitClient : ApiClientBase() {
     companion object {
         var instance: RetrofitClient? = null
     }

@@ -8,16 +8,17 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.core.SmartApplication
-import com.app.data.model.AdCacheResult
+import ixbezo.cucumbering.data.model.AdCacheResult
 import ui.base.BaseActivity
 import ui.fragment.viewmodel.CampaignViewModel
-import com.app.util.ConfigStore
+import ixbezo.cucumbering.utils.ConfigStore
 import kotlinx.coroutines.launch
 
 abstract class BaseGameFragment : Fragment() {
     lateinit var hostActivity: BaseActivity
     abstract fun onDataReady()
     var adContainer: FrameLayout? = null
+    var contentView: FrameLayout? = null
     var inflater: LayoutInflater? = null
     var configManager: ConfigStore? = null
 
@@ -27,8 +28,9 @@ abstract class BaseGameFragment : Fragment() {
 
     var adData: AdCacheResult? = null
 
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
-        super.onActivityCreated(savedInstanceState)
+    // Set up in onCreate, so the view model is there before onCreateView asks it for the campaigns.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         hostActivity = requireActivity() as BaseActivity
         val localContext = requireContext()
         if (ConfigStore.instance == null) {
@@ -52,10 +54,10 @@ abstract class BaseGameFragment : Fragment() {
 
         // A null result finishes the host activity, an empty model list goes back, and only a
         // non-empty list calls onDataReady.
-        viewModel.campaignLiveData.observe(this, Observer<AdCacheResult> { adCacheResult ->
+        viewModel.campaignLiveData.observe(this, Observer<AdCacheResult?> { adCacheResult ->
             if (adCacheResult != null) {
                 adData = adCacheResult
-                if (adData!!.models != null && !adData!!.models!!.isEmpty()) {
+                if (adData!!.items != null && !adData!!.items!!.isEmpty()) {
                     onDataReady()
                 } else
                     hostActivity.onBackPressed()
@@ -76,7 +78,7 @@ abstract class BaseGameFragment : Fragment() {
         // Runs in viewModelScope, so it is cancelled when the ViewModel is cleared, not when the
         // view is destroyed.
         viewModel.viewModelScope.launch {
-            loadCampaign(viewModel)
+            viewModel.loadCam()
         }
     }
 }

@@ -24,7 +24,7 @@ class FullHtmlFragment : BaseGameFragment() {
     lateinit var myLayourLoading: LinearLayout
     lateinit var progressBar: ProgressBar
     private val timeoutMillis = 10000
-    private var shouldFinish = true
+    internal var shouldFinish = true
     private val handler = Handler()
 
     /**
@@ -78,9 +78,9 @@ class FullHtmlFragment : BaseGameFragment() {
         // 1.
         if (randomIndex == -1) {
             val regularAdItems = this.adData!!.items!!
-            randomIndex = RandomUtil.randomInRange(0, regularAdItems.size - 1)
+            randomIndex = RandomUtil.randomInt(0, regularAdItems.size - 1)
         }
-        val adCache = AdCacheManager.obtain(activity!!)
+        val adCache = AdCacheManager.getInstance(activity!!)
         if (adCache.isReady) {
             val items = this.adData!!.items
             val item = items!![randomIndex].html
@@ -98,7 +98,7 @@ class FullHtmlFragment : BaseGameFragment() {
             handler.postDelayed(finishRunnable, timeoutMillis.toLong()) //start 10s auto close
             val time = Date().time
             // Stores the show time in epoch milliseconds; commit writes it synchronously.
-            val editor = configManager!!.preferences.edit()
+            val editor = configManager!!.sharedPreferences.edit()
             editor.putLong("LAST_TIME_SHOW_ADS", time)
             editor.commit()
         } else {
@@ -110,7 +110,7 @@ class FullHtmlFragment : BaseGameFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        handler.removeCallbacks(finishRunnable)
     }
 
     fun wind(v: View) {

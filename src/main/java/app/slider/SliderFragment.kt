@@ -14,14 +14,12 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
+import androidx.palette.graphics.Palette
 import androidx.viewpager.widget.ViewPager
-import app.util.RandomUtil
 import com.free.spin.random.decision.R
-import j.j.b.c0
-import j.j.b.d0
-import j.j.b.g0
-import j.j.b.q_2
-import j.j.b.t
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.Target
+import ixbezo.cucumbering.utils.RandomUtil
 import ixbezo.cucumbering.data.model.DudeModel
 
 /**
@@ -36,6 +34,8 @@ class SliderFragment : BaseGameFragment(), View.OnClickListener {
     var secondaryLooper: SliderPageListener ?= null
     var backgroundImage: ImageView?=null
     var rootLayout: RelativeLayout?=null
+    // Picasso holds a target weakly, so the background target is kept here while it loads.
+    var backgroundTarget: Target? = null
 
     val pageLimit = 6
     var dudes = mutableListOf<DudeModel>()
@@ -79,16 +79,17 @@ class SliderFragment : BaseGameFragment(), View.OnClickListener {
             // With more than pageLimit dudes, a run of pageLimit consecutive entries is taken. Its
             // start lies between 0 and size minus pageLimit, so the last index stays in range. For
             // example, 10 dudes gives a start of at most 4.
-            if (dudex!!.getDudes()!!.size > pageLimit) {
-                val randomStart = RandomUtil.randomBetween(0, dudex!!.getDudes()!!.size - pageLimit)
+            if (adData!!.items!!.size > pageLimit) {
+                val randomStart = RandomUtil.randomInt(0, adData!!.items!!.size - pageLimit)
                 for (i in randomStart until randomStart + pageLimit) {
-                    dudes.add(dudex!!.getDudes()!![i])
+                    dudes.add(adData!!.items!![i])
                 }
             } else {
-                if (dudex!!.getDudes()!!.size == 0) {
+                if (adData!!.items!!.size == 0) {
                     hostActivity!!.onBackPressed()
+                    return
                 }
-                dudes.addAll(dudex!!.getDudes()!!)
+                dudes.addAll(adData!!.items!!)
             }
         }
 
@@ -129,14 +130,14 @@ class SliderFragment : BaseGameFragment(), View.OnClickListener {
 
         currentPage = 0
 
-        dudex?.let {
-            if (it.getDudes().isNullOrEmpty()) {
-                reloadDataWithCache()
+        adData?.let {
+            if (it.items.isNullOrEmpty()) {
+                launchInViewModelScope()
             } else {
                 onDataReady()
             }
         } ?: run {
-            reloadDataWithCache()
+            launchInViewModelScope()
         }
 
         // The new view is attached only after its data has been bound.
@@ -146,62 +147,35 @@ class SliderFragment : BaseGameFragment(), View.OnClickListener {
 
 
     fun loadBackground() {
-        val creator = t.d().e(dudes[currentPage].bannerUrl)
-        creator.b(R.drawable.bg_loading_full_white)
-        creator.e(R.drawable.bg_loading_full_white)
-
-        val target = object : c0 {
-            override fun a(placeHolderDrawable: Drawable) {
+        val target = object : Target {
+            override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
                 rootLayout!!.background = placeHolderDrawable
 
             }
 
-            override fun c(bitmap: Bitmap, from: t.d) {
+            override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
                 // A recycled bitmap cannot be drawn, so the current background is left as it is.
                 if (!bitmap.isRecycled) {
                     rootLayout!!.background = BitmapDrawable(bitmap)
                     val imageView = backgroundImage!!
                     // Tint with the swatch picked from the bitmap, or a fixed colour when there is none
-                    val palette = i.x.a.b.b_2(bitmap).a()
+                    val palette = Palette.from(bitmap).generate()
                     val fallbackColor = Color.parseColor("#403f4d")
-                    val swatch = palette.c[i.x.a.d.e]
-                    imageView.setBackgroundColor(swatch?.d ?: fallbackColor)
+                    val swatch = palette.getSwatchForTarget(androidx.palette.graphics.Target.MUTED)
+                    imageView.setBackgroundColor(swatch?.rgb ?: fallbackColor)
                 }
             }
 
-            override fun b(e: Exception, errorDrawable: Drawable) {
+            override fun onBitmapFailed(e: Exception, errorDrawable: Drawable?) {
             }
         }
 
-        val started = System.nanoTime()
-        g0.a()
-        // A target has no view to measure, so a fit request can't be satisfied.
-        if (creator.c) {
-            throw IllegalStateException("Fit cannot be used with a Target.")
-        }
-        val data = creator.b
-        // There is no address and no resource to load, so only the placeholder is shown.
-        if (data.a == null && data.b == 0) {
-            creator.a.a(target)
-            target.a(creator.c())
-        } else {
-            val request = creator.a(started)
-            val requestKey = g0.b(request)
-            // Serve from the memory cache when the request allows it
-            if (q_2.b(0)) {
-                val cached = creator.a.f(requestKey)
-                if (cached != null) {
-                    creator.a.a(target)
-                    target.c(cached, t.d.MEMORY)
-                    return
-                }
-            }
-            // The placeholder is shown before the network request is queued, so the layout never
-            // goes without a background.
-            target.a(creator.c())
-            val action = d0(creator.a, target, request, 0, 0, null, requestKey, null, creator.e_3)
-            creator.a.c(action)
-        }
+        backgroundTarget = target
+        // The placeholder is shown while the banner loads, so the layout never goes without a background.
+        Picasso.get().load(dudes[currentPage].bannerUrl)
+            .placeholder(R.drawable.bg_loading_full_white)
+            .error(R.drawable.bg_loading_full_white)
+            .into(target)
     }
 
 }

@@ -14,11 +14,12 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
-import app.data.api.ApiConstants
-import app.util.AppUtils
-import app.util.RandomUtil
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
 import com.free.spin.random.decision.R
-import j.b.a.n.i_2
+import ixbezo.cucumbering.data.network.config.ApiConstants
+import ixbezo.cucumbering.utils.AppUtils
+import ixbezo.cucumbering.utils.RandomUtil
 
 /**
  * Shows one randomly chosen dude in one of two randomly chosen layouts. Tapping the action button
@@ -54,7 +55,7 @@ class StyleFragment : BaseGameFragment(), View.OnClickListener {
 
         // The layout is chosen in onCreate rather than in inflateView, so a configuration change
         // keeps the same layout.
-        layoutIndex = RandomUtil.randomBetween(0, layoutIds.size - 1)
+        layoutIndex = RandomUtil.randomInt(0, layoutIds.size - 1)
     }
 
     override fun onCreateView(
@@ -77,9 +78,9 @@ class StyleFragment : BaseGameFragment(), View.OnClickListener {
                 activity!!.onBackPressed()
             }
             R.id.myButtonAction, R.id.root -> {
-                val originUrl = dudex!!.getDudes()!![dudeIndex].originUrl!!
-                // The host is told a link was opened before the app leaves for the browser.
-                hostActivity!!.openedLink = true
+                val originUrl = adData!!.items!![dudeIndex].url!!
+                // The host is marked ready before the app leaves for the browser, so it closes on return.
+                hostActivity!!.isReady = true
                 // The template placeholders are filled in. For example, with source 3,
                 // "...?s={SOURCE}&t={ADS_TYPE}" becomes "...?s=3&t=full".
                 val urlWithSource = originUrl
@@ -98,28 +99,26 @@ class StyleFragment : BaseGameFragment(), View.OnClickListener {
 
     override fun onDataReady() {
         if (dudeIndex == -1) {
-            dudeIndex = RandomUtil.randomBetween(0, dudex!!.getDudes()!!.size - 1)
+            dudeIndex = RandomUtil.randomInt(0, adData!!.items!!.size - 1)
         }
 
-        actionButton!!.text = dudex!!.getDudes()!![dudeIndex].actionText
+        actionButton!!.text = adData!!.items!![dudeIndex].actionText
 
-        titleText!!.text = dudex!!.getDudes()!![dudeIndex].title
-        descriptionText!!.text = dudex!!.getDudes()!![dudeIndex].description
-        ratingBar!!.rating = dudex!!.getDudes()!![dudeIndex].rating
+        titleText!!.text = adData!!.items!![dudeIndex].title
+        descriptionText!!.text = adData!!.items!![dudeIndex].description
+        ratingBar!!.rating = adData!!.items!![dudeIndex].rating
         ratingBar!!.stepSize = 0.1f
 
-        val glide = i_2.i
-        val iconRequest = glide.b(requireActivity())
-            .a(dudex!!.getDudes()!![dudeIndex].iconUrl)
-        iconRequest.n = R.drawable.ic_placeholding
-        iconRequest.o = R.drawable.ic_placeholding
-        iconRequest.m(iconImage)
+        val glide = Glide.with(requireActivity())
+        glide.load(adData!!.items!![dudeIndex].iconUrl)
+            .placeholder(R.drawable.ic_placeholding)
+            .error(R.drawable.ic_placeholding)
+            .into(iconImage!!)
 
-        val backgroundRequest = glide.b(requireActivity())
-            .a(dudex!!.getDudes()!![dudeIndex].coverUrl)
-        backgroundRequest.n = R.drawable.ic_placeholding
-        backgroundRequest.o = R.drawable.ic_placeholding
-        backgroundRequest.m(backgroundImage)
+        glide.load(adData!!.items!![dudeIndex].coverUrl)
+            .placeholder(R.drawable.ic_placeholding)
+            .error(R.drawable.ic_placeholding)
+            .into(backgroundImage!!)
     }
 
     override fun onAfterCreate() {
@@ -136,7 +135,7 @@ class StyleFragment : BaseGameFragment(), View.OnClickListener {
                 false
             )
 
-        val colors = ApiConstants.buttonColors
+        val colors = ApiConstants.colors
 
         backgroundImage = inflatedView.findViewById(R.id.myImageViewbg)
 
@@ -151,16 +150,16 @@ class StyleFragment : BaseGameFragment(), View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             actionButton!!.background
                 .colorFilter = BlendModeColorFilter(
-                colors[RandomUtil.randomBetween(0, colors.size - 1)],
+                ContextCompat.getColor(requireContext(), colors[RandomUtil.randomInt(0, colors.size - 1)]),
                 BlendMode.SRC_ATOP
             )
         } else {
             @Suppress("DEPRECATION")
             actionButton!!.background
                 .setColorFilter(
-                    i.i.c.a.b(
+                    ContextCompat.getColor(
                         requireContext(),
-                        colors[RandomUtil.randomBetween(0, colors.size - 1)]
+                        colors[RandomUtil.randomInt(0, colors.size - 1)]
                     ), PorterDuff.Mode.SRC_ATOP
                 )
         }
@@ -173,14 +172,14 @@ class StyleFragment : BaseGameFragment(), View.OnClickListener {
 
         iconImage = inflatedView.findViewById(R.id.myImageViewIcon)
 
-        dudex?.let {
-            if (it.getDudes().isNullOrEmpty()) {
-                reloadDataWithCache()
+        adData?.let {
+            if (it.items.isNullOrEmpty()) {
+                launchInViewModelScope()
             } else {
                 onDataReady()
             }
         } ?: run {
-            reloadDataWithCache()
+            launchInViewModelScope()
         }
 
         contentView!!.addView(inflatedView)

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.free.spin.random.decision.R;
@@ -32,36 +33,51 @@ public class GameWebBindingAltImpl extends GameWebBinding {
         VIEW_ID_INDEX.put(R.id.imageClose, 8);
     }
 
-    public GameWebBindingAltImpl(i.l.c bindingComponent, View view) {
+    public GameWebBindingAltImpl(DataBindingComponent bindingComponent, View view) {
         // Array length 9 covers slots 0 to 8, which the constructor below reads.
-        this(bindingComponent, view, ViewDataBinding.g(bindingComponent, view, 9, VIEW_ID_INDEX));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 9, null, VIEW_ID_INDEX));
     }
 
-    private GameWebBindingAltImpl(i.l.c bindingComponent, View view, Object[] bindings) {
+    private GameWebBindingAltImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Casts must follow this class's own map; copying them from GameWebBindingImpl would put
         // views in the wrong fields.
         super(bindingComponent, view, 0, (ImageView) bindings[8], (LinearLayout) bindings[2], (RelativeLayout) bindings[0], (Button) bindings[5], (ImageView) bindings[7], (NativeAdsLayout) bindings[6], (AppCompatSeekBar) bindings[4], (TextView) bindings[3], (WebView) bindings[1]);
         this.dirtyFlags = -1;
         this.rootLayout.setTag(null);
-        view.setTag(R.id.dataBinding, this);
-        synchronized (this) {
-            // Starts dirty, so d() returns true until b() runs.
-            this.dirtyFlags = 1;
-        }
-        i();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void b() {
+    public void invalidateAll() {
+        synchronized (this) {
+            // Marks the bindings dirty, so hasPendingBindings() returns true until executeBindings() runs.
+            this.dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // True while any flag is set; b() resets it to zero.
+            // True while any flag is set; executeBindings() resets it to zero.
             if (this.dirtyFlags != 0) {
                 return true;
             }

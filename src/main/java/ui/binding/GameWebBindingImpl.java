@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.free.spin.random.decision.R;
@@ -34,25 +35,40 @@ public class GameWebBindingImpl extends GameWebBinding {
         VIEW_ID_INDEX.put(R.id.imageClose, 8);
     }
 
-    public GameWebBindingImpl(i.l.c bindingComponent, View view) {
+    public GameWebBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Array length 9 covers slots 0 to 8, which the constructor below reads.
-        this(bindingComponent, view, ViewDataBinding.g(bindingComponent, view, 9, VIEW_ID_INDEX));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 9, null, VIEW_ID_INDEX));
     }
 
-    private GameWebBindingImpl(i.l.c bindingComponent, View view, Object[] bindings) {
+    private GameWebBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (ImageView) bindings[8], (LinearLayout) bindings[2], (RelativeLayout) bindings[0], (Button) bindings[7], (ImageView) bindings[5], (NativeAdsLayout) bindings[4], (AppCompatSeekBar) bindings[6], (TextView) bindings[3], (WebView) bindings[1]);
         this.dirtyFlags = -1;
         this.rootLayout.setTag(null);
-        view.setTag(R.id.dataBinding, this);
-        synchronized (this) {
-            // Starts dirty, so d() returns true until b() runs.
-            this.dirtyFlags = 1;
-        }
-        i();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void b() {
+    public void invalidateAll() {
+        synchronized (this) {
+            // Marks the bindings dirty, so hasPendingBindings() returns true until executeBindings() runs.
+            this.dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         // Clears every pending flag; no view is updated here.
         synchronized (this) {
             this.dirtyFlags = 0;
@@ -60,7 +76,7 @@ public class GameWebBindingImpl extends GameWebBinding {
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         // True while any flag is set, meaning a rebind is still pending.
         synchronized (this) {
             if (this.dirtyFlags != 0) {

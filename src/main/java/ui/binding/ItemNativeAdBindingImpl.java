@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.free.spin.random.decision.R;
@@ -28,36 +29,51 @@ public class ItemNativeAdBindingImpl extends ItemNativeAdBinding {
         VIEW_ID_INDEX.put(R.id.myNativeAdsLayout, 5);
     }
 
-    public ItemNativeAdBindingImpl(i.l.c bindingComponent, View view) {
+    public ItemNativeAdBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Array length 6 covers root slot 0 plus slots 1 to 5.
-        this(bindingComponent, view, ViewDataBinding.g(bindingComponent, view, 6, VIEW_ID_INDEX));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 6, null, VIEW_ID_INDEX));
     }
 
-    private ItemNativeAdBindingImpl(i.l.c bindingComponent, View view, Object[] bindings) {
+    private ItemNativeAdBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slot 4, the message, goes before slot 3, the title, to match the base constructor order.
         super(bindingComponent, view, 0, (ImageView) bindings[2], (RelativeLayout) bindings[1], (AdaptiveNativeAdsLayout) bindings[5], (TextView) bindings[4], (TextView) bindings[3]);
         this.dirtyFlags = -1;
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        view.setTag(R.id.dataBinding, this);
-        synchronized (this) {
-            // Starts dirty, so d() returns true until b() runs.
-            this.dirtyFlags = 1;
-        }
-        i();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void b() {
+    public void invalidateAll() {
+        synchronized (this) {
+            // Marks the bindings dirty, so hasPendingBindings() returns true until executeBindings() runs.
+            this.dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // True while any flag is set; b() resets it to zero.
+            // True while any flag is set; executeBindings() resets it to zero.
             if (this.dirtyFlags != 0) {
                 return true;
             }

@@ -10,6 +10,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.free.spin.random.decision.R;
@@ -32,37 +33,52 @@ public class RatingCardBindingImpl extends RatingCardBinding {
         VIEW_ID_INDEX.put(R.id.myButtonClose, 9);
     }
 
-    public RatingCardBindingImpl(i.l.c bindingComponent, View view) {
+    public RatingCardBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Array length 10 fits slots 0 to 9.
-        this(bindingComponent, view, ViewDataBinding.g(bindingComponent, view, 10, VIEW_ID_INDEX));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 10, null, VIEW_ID_INDEX));
     }
 
-    private RatingCardBindingImpl(i.l.c bindingComponent, View view, Object[] bindings) {
+    private RatingCardBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // This layout has no top ConstraintLayout, so null fills that argument; the Top variant
         // fills it from slot 1.
         super(bindingComponent, view, 0, (Button) bindings[8], (ImageButton) bindings[9], (CardView) bindings[2], (RoundedImageView) bindings[3], (ImageView) bindings[1], (LinearLayout) bindings[7], null, (TextView) bindings[6], (TextView) bindings[4], (RatingBar) bindings[5], (View) bindings[0]);
         this.dirtyFlags = -1;
         // If slot 0 were null, this call would throw.
         this.rootView.setTag(null);
-        view.setTag(R.id.dataBinding, this);
-        synchronized (this) {
-            // Starts dirty, so d() returns true until b() runs.
-            this.dirtyFlags = 1;
-        }
-        i();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void b() {
+    public void invalidateAll() {
+        synchronized (this) {
+            // Marks the bindings dirty, so hasPendingBindings() returns true until executeBindings() runs.
+            this.dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // True while any flag is set; b() resets it to zero.
+            // True while any flag is set; executeBindings() resets it to zero.
             if (this.dirtyFlags != 0) {
                 return true;
             }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.free.spin.random.decision.R;
@@ -35,36 +36,51 @@ public class RatingCardTopBindingImpl extends RatingCardBinding {
         VIEW_ID_INDEX.put(R.id.myButtonClose, 10);
     }
 
-    public RatingCardTopBindingImpl(i.l.c bindingComponent, View view) {
+    public RatingCardTopBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Array length 11 covers slots 0 to 10.
-        this(bindingComponent, view, ViewDataBinding.g(bindingComponent, view, 11, VIEW_ID_INDEX));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 11, null, VIEW_ID_INDEX));
     }
 
-    private RatingCardTopBindingImpl(i.l.c bindingComponent, View view, Object[] bindings) {
+    private RatingCardTopBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Casts follow the shifted slots, and slot 1 fills the ConstraintLayout argument that the
         // other variant leaves null.
         super(bindingComponent, view, 0, (Button) bindings[9], (ImageButton) bindings[10], (CardView) bindings[3], (RoundedImageView) bindings[4], (ImageView) bindings[2], (LinearLayout) bindings[8], (ConstraintLayout) bindings[1], (TextView) bindings[7], (TextView) bindings[5], (RatingBar) bindings[6], (View) bindings[0]);
         this.dirtyFlags = -1;
         this.rootView.setTag(null);
-        view.setTag(R.id.dataBinding, this);
-        synchronized (this) {
-            // Starts dirty, so d() returns true until b() runs.
-            this.dirtyFlags = 1;
-        }
-        i();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void b() {
+    public void invalidateAll() {
+        synchronized (this) {
+            // Marks the bindings dirty, so hasPendingBindings() returns true until executeBindings() runs.
+            this.dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // True while any flag is set; b() resets it to zero.
+            // True while any flag is set; executeBindings() resets it to zero.
             if (this.dirtyFlags != 0) {
                 return true;
             }

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -25,27 +26,42 @@ public class SwipeListBindingImpl extends SwipeListBinding {
         VIEW_ID_INDEX.put(R.id.recycleview, 3);
     }
 
-    public SwipeListBindingImpl(i.l.c bindingComponent, View view) {
+    public SwipeListBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Array length 4 covers the root, loading widget, swipe container and list.
-        this(bindingComponent, view, ViewDataBinding.g(bindingComponent, view, 4, VIEW_ID_INDEX));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 4, null, VIEW_ID_INDEX));
     }
 
-    private SwipeListBindingImpl(i.l.c bindingComponent, View view, Object[] bindings) {
+    private SwipeListBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (LoadingWidget) bindings[1], (RecyclerView) bindings[3], (SwipeRefreshLayout) bindings[2]);
         this.dirtyFlags = -1;
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.loadingWidget.setTag(null);
-        view.setTag(R.id.dataBinding, this);
-        synchronized (this) {
-            // Value 2 sets a bit that mask 3 in b() matches, so the first b() applies the theme.
-            this.dirtyFlags = 2;
-        }
-        i();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void b() {
+    public void invalidateAll() {
+        synchronized (this) {
+            // Value 2 sets a bit that mask 3 in executeBindings() matches, so the first executeBindings() applies the theme.
+            this.dirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirty;
         synchronized (this) {
             // Read and clear under one lock, so a flag set after this point waits for the next
@@ -55,13 +71,12 @@ public class SwipeListBindingImpl extends SwipeListBinding {
         }
         // Apply the light theme to the loading widget while a rebind is pending
         if ((dirty & 3) != 0) {
-            k.l.b.g_2.e(loadingWidget, "loadingWidget");
             loadingWidget.applyTheme(Theme.Light);
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True while any flag is set, even one that mask 3 would ignore.
             if (this.dirtyFlags != 0) {

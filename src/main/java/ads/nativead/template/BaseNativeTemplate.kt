@@ -11,11 +11,12 @@ import android.widget.RatingBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.free.spin.random.decision.R
-import j.c.b.c.a.u.j_2
-import j.c.b.c.a.u.k_2
+import com.google.android.gms.ads.formats.MediaView
+import com.google.android.gms.ads.formats.UnifiedNativeAd
+import com.google.android.gms.ads.formats.UnifiedNativeAdView
 
 /**
- * Wraps a k_2 container, inflates the given layout into it, and caches the child views that
+ * Wraps a UnifiedNativeAdView container, inflates the given layout into it, and caches the child views that
  * subclasses style.
  */
 abstract class BaseNativeTemplate : FrameLayout {
@@ -23,7 +24,7 @@ abstract class BaseNativeTemplate : FrameLayout {
   var styles: NativeStyles? = null
 
   var templateType: Int = 0
-  var nativeAdView: k_2? = null
+  var nativeAdView: UnifiedNativeAdView? = null
   var primaryView: TextView? = null
   var iconContainer: View? = null
   var sponsoredTv: TextView? = null
@@ -31,13 +32,13 @@ abstract class BaseNativeTemplate : FrameLayout {
   var ratingBar: RatingBar? = null
   var tertiaryView: TextView? = null
   var iconView: ImageView? = null
-  var mediaView: j.c.b.c.a.u.b? = null
+  var mediaView: MediaView? = null
   var callToActionView: TextView? = null
-  var nativeAd: j_2? = null
+  var nativeAd: UnifiedNativeAd? = null
 
   constructor(context: Context, templateId: Int) : super(context) {
     templateType = templateId
-    nativeAdView = k_2(context)
+    nativeAdView = UnifiedNativeAdView(context)
     // Only the medium adaptive layout fills the parent's height. Other layouts wrap their content.
     if (templateType == R.layout.native_layout_medium_adaptive) {
       val layoutparams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
@@ -77,7 +78,7 @@ abstract class BaseNativeTemplate : FrameLayout {
     if (mediaContainer != null) {
       // The container is emptied first, so the new mediaView is its only child.
       mediaContainer!!.removeAllViews()
-      mediaView = j.c.b.c.a.u.b(context)
+      mediaView = MediaView(context)
 
       mediaContainer!!.addView(
         mediaView, LinearLayout.LayoutParams(

@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 
 import com.free.spin.random.decision.R
 
-import callback.AdLoadCallback
-import util.ConfigStore
+import ads.callback.AdLoadCallback
+import ixbezo.cucumbering.utils.ConfigStore
 
 /**
  * Base for native ad views. Resolves an AdAttrs either from layout XML or from the caller, and
@@ -26,7 +26,7 @@ abstract class BaseNativeAdView : LinearLayout {
         layoutInflater = LayoutInflater.from(context)
         // the shared store is created on first use
         if (ConfigStore.instance == null) {
-            ConfigStore.instance = ConfigStore(context, null)
+            ConfigStore.instance = ConfigStore(context)
         }
         dataCenterSharef = ConfigStore.instance
         // With no XML attributes the defaults are Medium size (code 1), Light theme (code 0),
@@ -44,20 +44,19 @@ abstract class BaseNativeAdView : LinearLayout {
             attrModel = AdAttrs()
         }
 
-        // The numeric indices are positions in SmartAdsAttrs. A code with no matching enum entry
-        // throws IllegalArgumentException.
+        // A code with no matching enum entry throws IllegalArgumentException.
         val typedArray: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.SmartAdsAttrs)
-        val adSize = typedArray.getInt(1, 1)
+        val adSize = typedArray.getInt(R.styleable.SmartAdsAttrs_adSize, 1)
         attrModel!!.adSize = AdSize.values().find { it.code == adSize }?: throw IllegalArgumentException()
-        val theme = typedArray.getInt(4, 0)
+        val theme = typedArray.getInt(R.styleable.SmartAdsAttrs_adTheme, 0)
         attrModel!!.theme = Theme.values().find { it.code == theme }?: throw IllegalArgumentException()
-        val adType = typedArray.getInt(0, 0)
+        val adType = typedArray.getInt(R.styleable.SmartAdsAttrs_adMode, 0)
         attrModel!!.adType = AdMode.values().find { it.code == adType }?: throw IllegalArgumentException()
-        attrModel!!.layoutId = typedArray.getResourceId(3, -1)
+        attrModel!!.layoutId = typedArray.getResourceId(R.styleable.SmartAdsAttrs_adLayout, -1)
         // An explicit background colour wins. Otherwise the colour follows the theme: dark for
         // Dark, light for anything else.
-        if (typedArray.hasValue(2)) {
-            attrModel!!.backgroundColor = typedArray.getColor(2, ContextCompat.getColor(context, R.color.native_bg_color_light))
+        if (typedArray.hasValue(R.styleable.SmartAdsAttrs_adBackgroundColor)) {
+            attrModel!!.backgroundColor = typedArray.getColor(R.styleable.SmartAdsAttrs_adBackgroundColor, ContextCompat.getColor(context, R.color.native_bg_color_light))
         } else {
             if (attrModel!!.theme == Theme.Dark) {
                 attrModel!!.backgroundColor = ContextCompat.getColor(context, R.color.native_bg_color_dark)
@@ -77,7 +76,7 @@ abstract class BaseNativeAdView : LinearLayout {
         layoutInflater = LayoutInflater.from(context)
         // the shared store is created on first use
         if (ConfigStore.instance == null) {
-            ConfigStore.instance = ConfigStore(context!!, null)
+            ConfigStore.instance = ConfigStore(context!!)
         }
         dataCenterSharef = ConfigStore.instance
         if (adAttrs == null) {

@@ -1,6 +1,5 @@
 package app.ads.nativeview
 
-import android.os.RemoteException
 import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
@@ -8,15 +7,14 @@ import ads.nativead.view.AdSize
 import ads.nativead.template.DefaultNativeAdTemplate
 import ads.nativead.template.NativeStyles
 import com.free.spin.random.decision.R
-import j.c.b.c.a.u.j_2
-import j.c.b.c.e.a.v4
-import j.c.b.c.e.a.x2
+import com.google.android.gms.ads.formats.NativeAd
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 
 /**
  * Fills a template from a loaded ad and replaces nativeView's children with it.
  */
-class AdMobNativePopulator(@JvmField val nativeView: AdMobNativeView) : j_2.a {
-    override fun l(nativeAd: j_2) {
+class AdMobNativePopulator(@JvmField val nativeView: AdMobNativeView) : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+    override fun onUnifiedNativeAdLoaded(nativeAd: UnifiedNativeAd) {
         val styles = NativeStyles()
         styles.attrModel = nativeView.attrModel
         val builder: DefaultNativeAdTemplate
@@ -33,39 +31,14 @@ class AdMobNativePopulator(@JvmField val nativeView: AdMobNativeView) : j_2.a {
         builder.styles = styles
         builder.applyStyles()
         builder.nativeAd = nativeAd
-        val store = nativeAd.c()
-        val advertiser = nativeAd.a()
-        var headline: String? = null
-        var body: String? = null
-        var cta: String? = null
-        val starRating = nativeAd.b()
-        var icon: x2? = null
-        var price: String? = null
-        // Throws ClassCastException if the loaded ad is not a v4.
-        val nativeAdView = nativeAd as v4
-        // Each field is read in its own try, so a RemoteException leaves only that field null and
-        // the others still load.
-        try {
-            headline = nativeAdView.a_4.a()
-        } catch (e: RemoteException) {
-            j.c.b.c.a.w.a.F1("", e)
-        }
-        try {
-            body = nativeAdView.a_4.b()
-        } catch (e: RemoteException) {
-            j.c.b.c.a.w.a.F1("", e)
-        }
-        try {
-            cta = nativeAdView.a_4.c()
-        } catch (e: RemoteException) {
-            j.c.b.c.a.w.a.F1("", e)
-        }
-        icon = nativeAdView.c
-        try {
-            price = nativeAdView.a_4.h()
-        } catch (e: RemoteException) {
-            j.c.b.c.a.w.a.F1("", e)
-        }
+        val store = nativeAd.store
+        val advertiser = nativeAd.advertiser
+        val headline: String? = nativeAd.headline
+        val body: String? = nativeAd.body
+        val cta: String? = nativeAd.callToAction
+        val starRating = nativeAd.starRating
+        val icon: NativeAd.Image? = nativeAd.icon
+        val price: String? = nativeAd.price
         val nativeAdViewR = builder.nativeAdView!!
         nativeAdViewR.setCallToActionView(builder.callToActionView)
         nativeAdViewR.setHeadlineView(builder.primaryView)
@@ -74,7 +47,7 @@ class AdMobNativePopulator(@JvmField val nativeView: AdMobNativeView) : j_2.a {
         var secondaryText = ""
         // Order for the secondary line: store only when advertiser is empty, then advertiser, then
         // price. If all are empty it shows an empty string but stays visible.
-        if (!TextUtils.isEmpty(nativeAd.c()) && TextUtils.isEmpty(nativeAd.a())) {
+        if (!TextUtils.isEmpty(nativeAd.store) && TextUtils.isEmpty(nativeAd.advertiser)) {
             nativeAdViewR.setStoreView(builder.secondaryView)
             secondaryText = store
         } else if (!TextUtils.isEmpty(advertiser)) {
@@ -96,7 +69,7 @@ class AdMobNativePopulator(@JvmField val nativeView: AdMobNativeView) : j_2.a {
         builder.secondaryView!!.visibility = View.VISIBLE
         if (icon != null) {
             builder.iconContainer!!.visibility = View.VISIBLE
-            builder.iconView!!.setImageDrawable(icon.b_3)
+            builder.iconView!!.setImageDrawable(icon.drawable)
         } else {
             builder.iconContainer!!.visibility = View.GONE
         }

@@ -3,7 +3,8 @@ package app.ads.nativeview
 import android.content.Context
 import ads.nativead.view.AdAttrs
 import ads.nativead.view.MediumNativeAdView
-import j.c.b.c.a.u.j_2
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 
 class AdMobNativeView(context: Context?, attrModel: AdAttrs?) : MediumNativeAdView(context, attrModel) {
     companion object {
@@ -12,10 +13,10 @@ class AdMobNativeView(context: Context?, attrModel: AdAttrs?) : MediumNativeAdVi
     }
 
     @JvmField
-    var nativeAd: j_2? = null
+    var nativeAd: UnifiedNativeAd? = null
 
     @JvmField
-    var adLoader: j.c.b.c.a.d? = null
+    var adLoader: AdLoader? = null
     /**
      * Tells the listener, if set, that loading failed, then removes every child, including any ad
      * shown earlier.

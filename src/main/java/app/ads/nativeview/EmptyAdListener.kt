@@ -1,6 +1,6 @@
 package app.ads.nativeview
 
-import ixbezo.cucumbering.ads.AdLoadCallback
+import ads.callback.AdLoadCallback
 
 internal class EmptyAdListener
     (
@@ -9,10 +9,10 @@ internal class EmptyAdListener
     // No view is added here; loading just ends.
     override fun onLoaded() {
         // shutdown loading indicator
-        ShimmerNativeAdView.finishLoading(owner)
+        owner.finishLoading()
     }
 
     override fun onFailed() {
-        ShimmerNativeAdView.advanceAdQueue(owner)
+        owner.advanceAdQueue()
     }
 }

@@ -21,7 +21,7 @@ import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
 import com.facebook.ads.NativeBannerAd
 import com.free.spin.random.decision.R
-import i.i.c.a
+import androidx.core.content.ContextCompat
 
 /**
  * Renders one Facebook native ad into a NativeAdLayout made at construction, and is its own load
@@ -200,15 +200,15 @@ class FacebookNativeView(context: Context?, attrModel: AdAttrs?) :
             // colors and any other theme the dark ones.
             if (attrModel!!.layoutId == -1) {
                 if (attrModel!!.theme === Theme.Light) {
-                    nativeAdTitle.setTextColor(a.b(context, R.color.native_text_title_light))
-                    nativeAdSocialContext.setTextColor(a.b(context, R.color.native_text_title_2_light))
-                    sponsorLabel.setTextColor(a.b(context, R.color.native_text_sponsored_light))
-                    nativeAdCallToAction.setTextColor(a.b(context, R.color.native_cta_text_color_light))
+                    nativeAdTitle.setTextColor(ContextCompat.getColor(context, R.color.native_text_title_light))
+                    nativeAdSocialContext.setTextColor(ContextCompat.getColor(context, R.color.native_text_title_2_light))
+                    sponsorLabel.setTextColor(ContextCompat.getColor(context, R.color.native_text_sponsored_light))
+                    nativeAdCallToAction.setTextColor(ContextCompat.getColor(context, R.color.native_cta_text_color_light))
                 } else {
-                    nativeAdTitle.setTextColor(a.b(context, R.color.native_text_title_dark))
-                    nativeAdSocialContext.setTextColor(a.b(context, R.color.native_text_title_2_dark))
-                    sponsorLabel.setTextColor(a.b(context, R.color.native_text_sponsored_dark))
-                    nativeAdCallToAction.setTextColor(a.b(context, R.color.native_cta_text_color_dark))
+                    nativeAdTitle.setTextColor(ContextCompat.getColor(context, R.color.native_text_title_dark))
+                    nativeAdSocialContext.setTextColor(ContextCompat.getColor(context, R.color.native_text_title_2_dark))
+                    sponsorLabel.setTextColor(ContextCompat.getColor(context, R.color.native_text_sponsored_dark))
+                    nativeAdCallToAction.setTextColor(ContextCompat.getColor(context, R.color.native_cta_text_color_dark))
                 }
             }
         }

@@ -11,16 +11,15 @@ import android.widget.LinearLayout
 import android.widget.RatingBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.utils.AppUtils
-import app.utils.ConfigStore
-import app.utils.RandomUtil
+import ixbezo.cucumbering.utils.AppUtils
+import ixbezo.cucumbering.utils.RandomUtil
 import com.free.spin.random.decision.R
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
+import unnamed.DudeItemClickListener
 
 /**
  * Native ad view that picks one cached ad and binds it into a freshly inflated layout on the main
@@ -42,28 +41,25 @@ class NativeAdLayout2(context: Context?, attrModel: AdAttrs?) : MediumNativeAdVi
         // Throws if originUrl is null. The placeholders are filled before opening, e.g.
         // "x?s={SOURCE}&t={ADS_TYPE}" becomes "x?s=1&t=native".
         val url = originUrl!!.replace("{SOURCE}", "1").replace("{ADS_TYPE}", "native")
-        AppUtils.openBrowser(context, url)
+        AppUtils.openUrl(context, url)
     }
 
 
-    override fun loadAds() {
+    fun loadAds() {
         scope.launch {
             // The cache is read off the main thread, and the view work below resumes on Main.
-            val dudeResponse = withContext(Dispatchers.Default) {
-                val dataCenterSharef = ConfigStore.getInstance(context)
-                dataCenterSharef.fetchAdCache(context)
-            }
+            val dudeResponse = getCampaign(context)
             var layoutId = DEFAULT_LAYOUT_ID
-            val configs = dataCenterSharef!!.myAss()
+            val configs = dataCenterSharef!!.myAss
             if (dudeResponse != null) {
                 // An empty model list, a missing config or a nativeEnable of 0 each report failure
                 // without inflating anything.
-                if (dudeResponse.models!!.isEmpty() || configs == null || configs.nativeEnable == 0) {
+                if (dudeResponse.items!!.isEmpty() || configs == null || configs.nativeEnable == 0) {
                     onLoadedResponse?.onFailed()
                 } else {
                     removeAllViews()
                     // inflate layout and add
-                    layoutId = layoutMediumId
+                    layoutId = layoutResId
                     // The Banner size uses the caller's layoutId unless it is -1, in which case it
                     // uses the small layout. Other sizes use layoutMediumId.
                     val adView = if (attrModel!!.adSize === AdSize.Banner) {
@@ -83,9 +79,9 @@ class NativeAdLayout2(context: Context?, attrModel: AdAttrs?) : MediumNativeAdVi
                     } else {
                         addView(adView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
                     }
-                    val models = dudeResponse.models!!
+                    val models = dudeResponse.items!!
                     // One cached ad is chosen at random for each load.
-                    val rand = RandomUtil.nextInt(0, models.size - 1)
+                    val rand = RandomUtil.randomInt(0, models.size - 1)
                     val ivIcon = adView.findViewById<ImageView>(R.id.native_ad_icon_image)
                     val primaryView = adView.findViewById<TextView>(R.id.primary)
                     val ctaView = adView.findViewById<TextView>(R.id.cta)
@@ -97,7 +93,7 @@ class NativeAdLayout2(context: Context?, attrModel: AdAttrs?) : MediumNativeAdVi
                         iconContainer.clipToOutline = true
                     }
                     val ad = models[rand]
-                    ad.icon()?.let {
+                    ad.iconUrl?.let {
                         if (it.isNotEmpty()) {
                             val p = Picasso.get()
                             p.load(it)
@@ -113,7 +109,7 @@ class NativeAdLayout2(context: Context?, attrModel: AdAttrs?) : MediumNativeAdVi
                     // Other sizes put the body text in the secondary view and hide the rating.
                     if (attrModel!!.adSize === AdSize.Medium) {
                         val ad2MainImage = adView.findViewById<ImageView>(R.id.native_ad_main_image)
-                        ad.mainImageUrl()?.let {
+                        ad.bannerUrl?.let {
                             if (it.isNotEmpty()) {
                                 val p = Picasso.get()
                                 p.load(it)
@@ -128,17 +124,17 @@ class NativeAdLayout2(context: Context?, attrModel: AdAttrs?) : MediumNativeAdVi
                         ad2MainImage.setOnClickListener(DudeItemClickListener(0, this@NativeAdLayout2, ad))
 
                         val body = adView.findViewById<TextView>(R.id.body)
-                        body.text = ad.body()
+                        body.text = ad.description
                         ratingBar.visibility = View.VISIBLE
                     } else {
                         ratingBar.visibility = View.GONE
 
                         val secondaryView = adView.findViewById<TextView>(R.id.secondary)
-                        secondaryView.text = ad.body()
+                        secondaryView.text = ad.description
                     }
-                    ratingBar.rating = ad.rating()
-                    primaryView.text = ad.title()
-                    ctaView.text = ad.ctaText()
+                    ratingBar.rating = ad.rating
+                    primaryView.text = ad.title
+                    ctaView.text = ad.actionText
                     ctaView.setOnClickListener(DudeItemClickListener(1, this@NativeAdLayout2, ad))
 
                     val nativeAdLabel = adView.findViewById<TextView>(R.id.native_ad_sponsored_label)

@@ -1,53 +1,42 @@
 package app.ads.nativeview
 
 import android.content.Context
-import android.os.RemoteException
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import app.ads.cache.data.local.AdCacheLoader
-import app.ads.cache.data.local.AdCacheManager
-import app.ads.callback.OnLoadedResponse
+import ixbezo.cucumbering.data.local.cache.AdCacheLoader
+import ixbezo.cucumbering.data.local.cache.AdCacheManager
 import ads.nativead.view.AdMode
 import ads.nativead.view.AdSize
 import ads.nativead.view.BaseNativeAdView
-import app.ads.util.ConfigStore
-import app.ads.util.RandomUtil
+import ixbezo.cucumbering.utils.ConfigStore
+import ixbezo.cucumbering.utils.RandomUtil
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdBase
 import com.facebook.ads.NativeBannerAd
 import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
 import com.free.spin.random.decision.R
 import com.mopub.nativeads.MoPubNative
 import com.mopub.nativeads.MoPubStaticNativeAdRenderer
 import com.mopub.nativeads.ViewBinder
-import j.c.b.c.e.a.ci2
-import j.c.b.c.e.a.d5
-import j.c.b.c.e.a.ea
-import j.c.b.c.e.a.jh2
-import j.c.b.c.e.a.oh2
-import j.c.b.c.e.a.pg2
-import j.c.b.c.e.a.uj2
-import j.c.b.c.e.a.wg2
-import j.c.b.c.e.a.xj2
-import java.util.Objects
-import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.launch
 
-abstract class ShimmerNativeAdView(context: Context, attrs: AttributeSet) :
+abstract class ShimmerNativeAdView(context: Context, attrs: AttributeSet?) :
     BaseNativeAdView(context, attrs) {
     var shimmerFrameLayout: ShimmerFrameLayout? = null
     var nativeAdContainer: LinearLayout? = null
     var root: RelativeLayout? = null
-    var background: View? = null
+    var backgroundView: View? = null
     var myImageViewAdsHolder: ImageView? = null
-    var mediumAdView: NativeAdLayout? = null
+    var mediumAdView: NativeAdLayout2? = null
     var googleAdView: AdMobNativeView? = null
     var facebookAdView: FacebookNativeView? = null
     var mopubAdView: MoPubNativeView? = null
     private var loaded = false
+    val isAdLoaded: Boolean get() = loaded
     val SHRIMER_IDS =
         intArrayOf(
             R.id.myLayoutExtra,
@@ -72,10 +61,10 @@ abstract class ShimmerNativeAdView(context: Context, attrs: AttributeSet) :
      */
     private fun getType() {
         pendingAdTypes.clear()
-        val fb = dataCenterSharef!!.facebookConfig
-        val gg = dataCenterSharef!!.googleConfig
-        val ass = dataCenterSharef!!.myAssConfig
-        val mopub = dataCenterSharef!!.mopubConfig
+        val fb = dataCenterSharef!!.fbConfig()
+        val gg = dataCenterSharef!!.ggConfig()
+        val ass = dataCenterSharef!!.myAss
+        val mopub = dataCenterSharef!!.mopubConfig()
         val aif = dataCenterSharef!!.appInfo
         // Facebook counts only for a size it is enabled for: Medium needs isNativeEnable, Banner
         // needs isNativeBannerEnable, and any other size never qualifies. Both networks also need
@@ -89,7 +78,7 @@ abstract class ShimmerNativeAdView(context: Context, attrs: AttributeSet) :
 
         // both networks live: random order
         if (ggIsLive && fbIsLive) {
-            if (RandomUtil.nextInt(0, 1) == 0) {
+            if (RandomUtil.randomInt(0, 1) == 0) {
                 pendingAdTypes.add(0)
                 pendingAdTypes.add(1)
             } else {
@@ -106,12 +95,12 @@ abstract class ShimmerNativeAdView(context: Context, attrs: AttributeSet) :
         if (mopub != null && mopub.isNativeEnable) pendingAdTypes.add(2)
         // Sharef is queued only after init is done, the ad key is non-empty, the cache holds items
         // and its nativeEnable is 1. adKey must be non-null here.
-        if (ConfigStore.getInstance(context).prefs!!.getBoolean("Key_Init_done", false)) {
-            val key = dataCenterSharef!!.adKey
+        if (ConfigStore.getInstance(context).sharedPreferences.getBoolean("Key_Init_done", false)) {
+            val key = dataCenterSharef!!.keyword()
             var hasItem = false
             if (key!!.isNotEmpty()) {
                 try {
-                    val entity = AdCacheLoader.getCache(context)
+                    val entity = AdCacheLoader.load(context)
                     hasItem = (entity?.items?.isNotEmpty() ?: false)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -133,9 +122,8 @@ abstract class ShimmerNativeAdView(context: Context, attrs: AttributeSet) :
             onLoadedResponse!!.onFailed()
         }
         myImageViewAdsHolder!!.visibility = VISIBLE
-        shimmerFrameLayout!!.b()
+        shimmerFrameLayout!!.stopShimmer()
         shimmerFrameLayout!!.visibility = INVISIBLE
-        shimmerFrameLayout!!.a(null)
         shimmerFrameLayout!!.clearAnimation()
         // -1 means no fallback image was set, so the holder keeps whatever image it already shows.
         if (fallbackImageResId != -1) {
@@ -155,12 +143,7 @@ abstract class ShimmerNativeAdView(context: Context, attrs: AttributeSet) :
             getType()
             if (pendingAdTypes.size > 0) {
                 shimmerFrameLayout!!.visibility = VISIBLE
-                // start the shimmer animation if it is attached and not running yet
-                val shimmer = shimmerFrameLayout!!.f
-                val animator = shimmer.e
-                if (animator != null && !animator.isStarted && shimmer.callback != null) {
-                    shimmer.e.start()
-                }
+                shimmerFrameLayout!!.startShimmer()
                 loadAdForType()
             } else {
                 // No source qualified, so the placeholder shows at once without starting the
@@ -183,11 +166,11 @@ abstract class ShimmerNativeAdView(context: Context, attrs: AttributeSet) :
                     facebookAdView!!.onLoadedResponse = SecondAdListener(this)
                     val facebookView = facebookAdView!!
                     facebookView.layoutResId = layoutMediumId
-                    // A missing config, disabled appInfo or empty key ends in notifyFailed instead
+                    // A missing config, disabled appInfo or empty key ends in reset instead
                     // of a request.
-                    val fb = facebookView.dataCenterSharef!!.facebookConfig
+                    val fb = facebookView.dataCenterSharef!!.fbConfig()
                     if (fb == null) {
-                        facebookView.notifyFailed()
+                        facebookView.reset()
                     } else {
                         val aif = facebookView.dataCenterSharef!!.appInfo
                         if (aif != null && aif.live == 1) {
@@ -203,22 +186,22 @@ abstract class ShimmerNativeAdView(context: Context, attrs: AttributeSet) :
                                     builder.withAdListener(facebookView)
                                     facebookView.nativeAd!!.loadAd(builder.build())
                                 } else {
-                                    facebookView.notifyFailed()
+                                    facebookView.reset()
                                 }
                             } else {
                                 val nativeBanner = fb.native_banner
                                 if (nativeBanner != null && nativeBanner.isNotEmpty()) {
                                     val ad = NativeBannerAd(facebookView.context, nativeBanner)
-                                    facebookView.nativeBannerAd = ad
+                                    facebookView.bannerAd = ad
                                     val builder = ad.buildLoadAdConfig()
                                     builder.withAdListener(facebookView)
-                                    facebookView.nativeBannerAd!!.loadAd(builder.build())
+                                    facebookView.bannerAd!!.loadAd(builder.build())
                                 } else {
-                                    facebookView.notifyFailed()
+                                    facebookView.reset()
                                 }
                             }
                         } else {
-                            facebookView.notifyFailed()
+                            facebookView.reset()
                         }
                     }
                 }
@@ -228,9 +211,9 @@ abstract class ShimmerNativeAdView(context: Context, attrs: AttributeSet) :
                     googleAdView!!.onLoadedResponse = RegularAdListener(this)
                     val googleView = googleAdView!!
                     googleView.layoutResId = layoutMediumId
-                    val gg = googleView.dataCenterSharef!!.googleConfig
+                    val gg = googleView.dataCenterSharef!!.ggConfig()
                     if (gg == null) {
-                        googleView.notifyFailed()
+                        googleView.reset()
                     } else {
                         val nativeKey = gg.getNativeKey(googleView.attrModel!!.adType)
                         val aif = googleView.dataCenterSharef!!.appInfo
@@ -238,46 +221,14 @@ abstract class ShimmerNativeAdView(context: Context, attrs: AttributeSet) :
                         // appInfo.live == 1.
                         if (nativeKey != null && nativeKey.isNotEmpty() && aif != null && aif.live == 1) {
                             // build the ad loader with its listeners, then request a native ad
-                            val adContext = googleView.context
-                            i.u.b.a.t0.a.i(adContext, "context cannot be null")
-                            val clientFactory = oh2.j_4.b
-                            val adapterCreator = ea()
-                            Objects.requireNonNull(clientFactory)
-                            val loaderBuilder =
-                                jh2(clientFactory, adContext, nativeKey, adapterCreator).b(adContext, false) as ci2
-                            val nativeAdLoadedListener = AdMobNativeAdLoadedListener(googleView)
-                            // A failure to attach either listener is only logged, and building and
-                            // loading continue without it.
-                            try {
-                                loaderBuilder.x5(d5(nativeAdLoadedListener))
-                            } catch (e: RemoteException) {
-                                j.c.b.c.a.w.a.J1("Failed to add google native ad listener", e)
-                            }
-                            val adListener = AdMobAdListener(googleView)
-                            try {
-                                loaderBuilder.Q4(pg2(adListener))
-                            } catch (e: RemoteException) {
-                                j.c.b.c.a.w.a.J1("Failed to set AdListener.", e)
-                            }
-                            var adLoader: j.c.b.c.a.d? = null
-                            try {
-                                val loaderClient = loaderBuilder.H5()
-                                adLoader = j.c.b.c.a.d(adContext, loaderClient)
-                            } catch (e: RemoteException) {
-                                j.c.b.c.a.w.a.F1("Failed to build AdLoader.", e)
-                            }
+                            val adLoader = AdLoader.Builder(googleView.context, nativeKey)
+                                .forUnifiedNativeAd(AdMobNativePopulator(googleView))
+                                .withAdListener(AdMobErrorListener(googleView))
+                                .build()
                             googleView.adLoader = adLoader
-                            val loader = adLoader!!
-                            val requestBuilder = xj2()
-                            requestBuilder.d.add("YOUR_TEST_DEVICE_ID")
-                            val adRequest = uj2(requestBuilder)
-                            try {
-                                loader.b.v5(wg2.a(loader.a_4, adRequest))
-                            } catch (e: RemoteException) {
-                                j.c.b.c.a.w.a.F1("Failed to load ad.", e)
-                            }
+                            adLoader.loadAd(AdRequest.Builder().build())
                         } else {
-                            googleView.notifyFailed()
+                            googleView.reset()
                         }
                     }
                 }
@@ -287,7 +238,7 @@ abstract class ShimmerNativeAdView(context: Context, attrs: AttributeSet) :
                     mopubAdView!!.onLoadedResponse = ThirdAdListener(this)
                     val mopubView = mopubAdView!!
                     mopubView.layoutResId = layoutMediumId
-                    val mopub = mopubView.dataCenterSharef!!.mopubConfig
+                    val mopub = mopubView.dataCenterSharef!!.mopubConfig()
                     // With no MoPub config, the listener is told directly and the view is emptied.
                     // Nothing is requested.
                     if (mopub == null) {
@@ -341,7 +292,7 @@ abstract class ShimmerNativeAdView(context: Context, attrs: AttributeSet) :
                 }
                 3 -> {
                     nativeAdContainer!!.removeAllViews()
-                    mediumAdView = NativeAdLayout(context, attrModel)
+                    mediumAdView = NativeAdLayout2(context, attrModel)
                     // The adaptive layout fills the container's height, while other layouts take
                     // only the height they need. Unlike the other sources, this view is added to
                     // the container before loading.
@@ -367,18 +318,12 @@ abstract class ShimmerNativeAdView(context: Context, attrs: AttributeSet) :
                     sharefView.layoutResId = layoutMediumId
                     // Sharef loads only after init is done and the cache manager is ready.
                     // Otherwise it fails at once so the queue moves on.
-                    if (ConfigStore.getInstance(sharefView.context).prefs!!.getBoolean(
+                    if (ConfigStore.getInstance(sharefView.context).sharedPreferences.getBoolean(
                             "Key_Init_done",
                             false
                         ) && AdCacheManager.getInstance(sharefView.context).isReady
                     ) {
-                        sharefView.adScope.launch {
-                            coroutineScope {
-                                val res = sharefView.loadRecordOnInternet()
-                                // The network fetch runs only when loadRecordOnInternet returns 0.
-                                if (res == 0) sharefView.sharefFetchAdInternet()
-                            }
-                        }
+                        sharefView.loadAds()
                     } else {
                         if (sharefView.onLoadedResponse != null) sharefView.onLoadedResponse!!.onFailed()
                     }
@@ -391,7 +336,7 @@ abstract class ShimmerNativeAdView(context: Context, attrs: AttributeSet) :
      * Drops the failed head and tries the next source, or shows the fallback when none remain. The
      * size check keeps removeAt from throwing on an empty queue.
      */
-    private fun advanceAdQueue() {
+    internal fun advanceAdQueue() {
         nativeAdContainer!!.removeAllViews()
         if (pendingAdTypes.size > 0) {
             pendingAdTypes.removeAt(0)
@@ -404,10 +349,10 @@ abstract class ShimmerNativeAdView(context: Context, attrs: AttributeSet) :
     /**
      * Clearing the queue lets the next loadAds call rebuild it through getType.
      */
-    private fun finishLoading() {
+    internal fun finishLoading() {
         loaded = true
         shimmerFrameLayout!!.visibility = INVISIBLE
-        shimmerFrameLayout!!.b()
+        shimmerFrameLayout!!.stopShimmer()
         if (onLoadedResponse != null) {
             onLoadedResponse!!.onLoaded()
         }
@@ -421,50 +366,6 @@ abstract class ShimmerNativeAdView(context: Context, attrs: AttributeSet) :
     fun setExit(exit: Boolean) {
         if (attrModel != null) {
             if (exit) attrModel!!.adType = AdMode.Exit else attrModel!!.adType = AdMode.Normal
-        }
-    }
-
-    // Google
-    private class RegularAdListener(private val view: ShimmerNativeAdView) : OnLoadedResponse {
-        override fun onFailed() {
-            view.advanceAdQueue()
-        }
-
-        override fun onLoaded() {
-            view.finishLoading()
-        }
-    }
-
-    // Facebook
-    private class SecondAdListener(private val view: ShimmerNativeAdView) : OnLoadedResponse {
-        override fun onFailed() {
-            view.advanceAdQueue()
-        }
-
-        override fun onLoaded() {
-            view.finishLoading()
-        }
-    }
-
-    // MoPub
-    private class ThirdAdListener(private val view: ShimmerNativeAdView) : OnLoadedResponse {
-        override fun onFailed() {
-            view.advanceAdQueue()
-        }
-
-        override fun onLoaded() {
-            view.finishLoading()
-        }
-    }
-
-    // Sharef
-    private class EmptyAdListener(private val view: ShimmerNativeAdView) : OnLoadedResponse {
-        override fun onFailed() {
-            view.advanceAdQueue()
-        }
-
-        override fun onLoaded() {
-            view.finishLoading()
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ads.nativeview
 
 import android.widget.LinearLayout
 import com.free.spin.random.decision.R
-import ixbezo.cucumbering.ads.AdLoadCallback
+import ads.callback.AdLoadCallback
 
 internal class ThirdAdListener
     (
@@ -27,11 +27,11 @@ internal class ThirdAdListener
             )
         }
         // shutdown loading indicator
-        ShimmerNativeAdView.finishLoading(owner)
+        owner.finishLoading()
     }
 
     override fun onFailed() {
         // On failure the next ad source in the queue is tried.
-        ShimmerNativeAdView.advanceAdQueue(owner)
+        owner.advanceAdQueue()
     }
 }

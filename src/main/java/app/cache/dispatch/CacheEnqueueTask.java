@@ -25,7 +25,7 @@ public class CacheEnqueueTask implements Runnable {
     public void run() {
         // put may block the calling thread until the queue accepts the request.
         try {
-            dispatcher.f.put(this.request);
+            dispatcher.cacheQueue.put(this.request);
         } catch (InterruptedException e) {
             // On interrupt the request is not enqueued. Restoring the flag lets code further up
             // the thread see the interruption.

@@ -27,13 +27,13 @@ public class BitmapResponseListener implements Response.Listener<Bitmap> {
     @Override
     public void onResponse(Bitmap bitmap) {
         // Update the bitmap cache.
-        loader.c.putBitmap(key, bitmap);
+        loader.cache.putBitmap(key, bitmap);
         // Take the pending request for this key.
-        ImageLoader.c container = loader.d.remove(key);
+        ImageLoader.BatchedImageRequest container = loader.inFlightRequests.remove(key);
         if (container != null) {
-            container.b = bitmap;
+            container.responseBitmap = bitmap;
             // Pass the finished request back to the loader.
-            loader.a(key, container);
+            loader.batchResponse(key, container);
         }
     }
 }

@@ -26,11 +26,11 @@ public class ImageErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Nothing is cached on failure, so a later request for this key loads again.
-        ImageLoader.c container = loader.d.remove(key);
+        ImageLoader.BatchedImageRequest container = loader.inFlightRequests.remove(key);
         // Null when the key was already removed, so repeat callbacks do nothing.
         if (container != null) {
             container.setError(error);
-            loader.a(key, container);
+            loader.batchResponse(key, container);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.mopub.volley.Request;
  */
 public class RequeueTask implements Runnable {
 
-    public final MoPubRequestQueue.c owner;
+    public final MoPubRequestQueue.DelayedRequestHelper owner;
     public final Request request;
 
     /**
@@ -17,15 +17,15 @@ public class RequeueTask implements Runnable {
      * @param requestQueue The MoPub request queue (not stored).
      * @param item The request to re-add.
      */
-    public RequeueTask(MoPubRequestQueue.c owner, MoPubRequestQueue requestQueue, Request item) {
+    public RequeueTask(MoPubRequestQueue.DelayedRequestHelper owner, MoPubRequestQueue requestQueue, Request item) {
         this.owner = owner;
         this.request = item;
     }
 
     @Override
     public void run() {
-        // Removed from l before add is called.
-        this.owner.this$0.l.remove(this.request);
-        this.owner.this$0.add(this.request);
+        // Removed from the delayed requests before add is called.
+        this.owner.queue().delayedRequests.remove(this.request);
+        this.owner.queue().add(this.request);
     }
 }

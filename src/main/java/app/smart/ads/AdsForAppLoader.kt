@@ -1,11 +1,12 @@
 package app.smart.ads
 
 import android.content.Context
+import app.config.AesCipher
 import org.json.JSONObject
 import ixbezo.cucumbering.data.network.repo.RemoteRepo
-import ixbezo.cucumbering.util.AppConfig
-import ixbezo.cucumbering.util.AppUtils
-import ixbezo.cucumbering.util.ConfigStore
+import ixbezo.cucumbering.utils.AppConfig
+import ixbezo.cucumbering.utils.AppUtils
+import ixbezo.cucumbering.utils.ConfigStore
 import java.util.Date
 
 /**
@@ -34,7 +35,7 @@ suspend fun Context.getAdsForApp(): Boolean {
     jo.put("sign", AppConfig.sign)
     jo.put("code", v_code)
 
-    val encode = encodePayload(jo.toString())
+    val encode = AesCipher.encrypt(jo.toString())
     val encode2 = AppUtils.encode("" + System.currentTimeMillis() / 1000)
     val result = service.fuckData(appKey, encode, encode2)
     // A null result leaves the stored KEY_AppsForApp value unchanged.

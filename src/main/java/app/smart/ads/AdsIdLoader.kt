@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
-import ixbezo.cucumbering.util.AppUtils
+import ixbezo.cucumbering.utils.AppUtils
 import java.util.UUID
 
 suspend fun Context.getAdsId(): String {

@@ -2,14 +2,15 @@ package app.smart.ads
 
 import android.content.Context
 import android.util.Base64
+import app.config.AesCipher
 import com.google.gson.Gson
 import org.json.JSONException
 import org.json.JSONObject
-import ixbezo.cucumbering.data.entity.AdCacheResult
+import ixbezo.cucumbering.data.model.AdCacheResult
 import ixbezo.cucumbering.data.network.config.ApiConstants
 import ixbezo.cucumbering.data.network.repo.RemoteRepo
-import ixbezo.cucumbering.util.AppUtils
-import ixbezo.cucumbering.util.ConfigStore
+import ixbezo.cucumbering.utils.AppUtils
+import ixbezo.cucumbering.utils.ConfigStore
 import java.util.ArrayList
 import java.util.Date
 
@@ -31,7 +32,7 @@ suspend fun Context.getToopAds() {
         // A cache that fails to decode or parse is otherwise ignored. Names added before the
         // failing item are kept.
         try {
-            val source = decodePayload(cache)
+            val source = AesCipher.decrypt(cache)
             val json = JSONObject(source)
 
             val campaings = json.getJSONArray("campaings")
@@ -81,13 +82,13 @@ suspend fun Context.getToopAds() {
     jo.put("sdk_ver", "3")
     jo.put("time", Date().time / 1000)
 
-    val encode = encodePayload(jo.toString())
+    val encode = AesCipher.encrypt(jo.toString())
     val encode2 = AppUtils.encode("" + System.currentTimeMillis() / 1000)
     val result = service.fuckData(appKey, encode, encode2)
 
     if (result != null) {
         // The decoded copy is only parsed. The still-encoded data is what gets cached below.
-        val dec = decodePayload(result.data!!)
+        val dec = AesCipher.decrypt(result.data!!)
         val res: AdCacheResult? = Gson().fromJson(dec, AdCacheResult::class.java)
         if (res != null) {
             if (ConfigStore.instance == null) {

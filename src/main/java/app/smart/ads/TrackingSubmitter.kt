@@ -5,12 +5,13 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.os.Build
+import app.config.AesCipher
 import org.json.JSONObject
 import ixbezo.cucumbering.data.network.config.ApiConstants
 import ixbezo.cucumbering.data.network.model.ObjTacking
 import ixbezo.cucumbering.data.network.repo.RemoteRepo
-import ixbezo.cucumbering.util.AppUtils
-import ixbezo.cucumbering.util.ConfigStore
+import ixbezo.cucumbering.utils.AppUtils
+import ixbezo.cucumbering.utils.ConfigStore
 import java.util.Date
 
 suspend fun Context.submitTracking(): ObjTacking? {
@@ -77,7 +78,7 @@ suspend fun Context.submitTracking(): ObjTacking? {
     jo.put("network", net_type)
     jo.put("time", Date().time / 1000)
 
-    val encode = encodePayload(jo.toString())
+    val encode = AesCipher.encrypt(jo.toString())
     val encode2 = AppUtils.encode("" + System.currentTimeMillis() / 1000)
     // The service result is returned as is, and the time fields are in whole seconds.
     return service.trackingData(trackingKey, encode, encode2)

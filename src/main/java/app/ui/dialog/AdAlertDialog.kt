@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.View
-import androidx.databinding.ViewDataBinding
-import app.ads.AdLoadCallback
-import app.util.RandomUtil
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import ads.callback.AdLoadCallback
+import ixbezo.cucumbering.utils.RandomUtil
 import com.free.spin.random.decision.R
-import i.b.c.h_2
-import i.l.d
 import ui.binding.ItemNativeAdBinding
 
 /**
@@ -22,56 +22,52 @@ class AdAlertDialog(allInOneBuilder: Builder) {
 		R.color.md_blue_200, R.color.md_indigo_200,
 		R.color.md_teal_200, R.color.md_red_300, R.color.md_purple_200)
 
-	var biding: ItemNativeAdBinding? = d.a(ViewDataBinding.a(null),
-		LayoutInflater.from(allInOneBuilder.context).inflate(R.layout.layout_custom_dialog, null, false),
-		R.layout.layout_custom_dialog)
+	var biding: ItemNativeAdBinding? = DataBindingUtil.bind(
+		LayoutInflater.from(allInOneBuilder.context).inflate(R.layout.layout_custom_dialog, null, false))
 
-	val builder: h_2.a = h_2.a(allInOneBuilder.context).apply {
-		b(biding!!.d_3)
+	val builder: AlertDialog.Builder = AlertDialog.Builder(allInOneBuilder.context).apply {
+		setView(biding!!.root)
 	}
 
 	/**
 	 * Properties initialise in declaration order, so the builder must already hold the inflated
 	 * view before the dialog is built here.
 	 */
-	val dialog: h_2 = allInOneBuilder.run {
+	val dialog: AlertDialog = allInOneBuilder.run {
 		// button text and click listener
 		positiveText?.run {
 			// A button is added only when its text is non-empty. Null or "" leaves that button off
 			// the dialog.
 			if (isNotEmpty()) {
-				this@AdAlertDialog.builder.a.g = positiveText
-				this@AdAlertDialog.builder.a.h = positiveListener
+				this@AdAlertDialog.builder.setPositiveButton(positiveText, positiveListener)
 			}
 		}
 		negativeText?.run {
 			if (isNotEmpty()) {
-				this@AdAlertDialog.builder.a.i = negativeText
-				this@AdAlertDialog.builder.a.j = negativeListener
+				this@AdAlertDialog.builder.setNegativeButton(negativeText, negativeListener)
 			}
 		}
 		neutralText?.run {
 			if (isNotEmpty()) {
-				this@AdAlertDialog.builder.a.k = neutralText
-				this@AdAlertDialog.builder.a.l = neutralListener
+				this@AdAlertDialog.builder.setNeutralButton(neutralText, neutralListener)
 			}
 		}
-		this@AdAlertDialog.builder.a()
+		this@AdAlertDialog.builder.create()
 	}
 
 	/**
 	 * Init runs after every property initializer, so the dialog already exists here.
 	 */
 	init {
-		biding!!.myNativeAdsLayout.setExit(allInOneBuilder.exitOnClose)
-		biding!!.myNativeAdsLayout.setOnLoadedResponse(object : AdLoadCallback {
+		biding!!.nativeAdsLayout.setExit(allInOneBuilder.exitOnClose)
+		biding!!.nativeAdsLayout.onLoadedResponse = object : AdLoadCallback {
 			override fun onLoaded() {
-				biding!!.myNativeAdsLayout.visibility = View.VISIBLE
+				biding!!.nativeAdsLayout.visibility = View.VISIBLE
 			}
 			override fun onFailed() {
-				biding!!.myNativeAdsLayout.visibility = View.GONE
+				biding!!.nativeAdsLayout.visibility = View.GONE
 			}
-		})
+		}
 
 		// -1 is the Builder's default and means no icon was set. It falls back to ic_question.
 		if (allInOneBuilder.iconRes == -1)
@@ -79,25 +75,25 @@ class AdAlertDialog(allInOneBuilder: Builder) {
 		// 0 and colors.size - 1 (0 and 4 for the five colors) are the first and last valid indexes
 		// of colors.
 		val colorIndex = RandomUtil.randomInt(0, colors.size - 1)
-		biding!!.myLayoutIcon.visibility = View.VISIBLE
+		biding!!.iconLayout.visibility = View.VISIBLE
 		biding!!.iconImage.setImageResource(allInOneBuilder.iconRes)
-		biding!!.myLayoutIcon.setBackgroundColor(
-			i.i.c.a.b(allInOneBuilder.context, colors[colorIndex]))
+		biding!!.iconLayout.setBackgroundColor(
+			ContextCompat.getColor(allInOneBuilder.context, colors[colorIndex]))
 
 		// A null title and an empty title both show rate_this_app.
 		allInOneBuilder.title?.run {
 			if (isNotEmpty())
-				biding!!.myTextViewTitle.text = allInOneBuilder.title
+				biding!!.titleText.text = allInOneBuilder.title
 			else
-				biding!!.myTextViewTitle.setText(R.string.rate_this_app)
-		} ?: biding!!.myTextViewTitle.setText(R.string.rate_this_app)
+				biding!!.titleText.setText(R.string.rate_this_app)
+		} ?: biding!!.titleText.setText(R.string.rate_this_app)
 
 		allInOneBuilder.message?.run {
 			if (isNotEmpty())
-				biding!!.myTextViewMessage.text = allInOneBuilder.message
+				biding!!.messageText.text = allInOneBuilder.message
 			else
-				biding!!.myTextViewMessage.setText(R.string.rate_me)
-		} ?: biding!!.myTextViewMessage.setText(R.string.rate_me)
+				biding!!.messageText.setText(R.string.rate_me)
+		} ?: biding!!.messageText.setText(R.string.rate_me)
 
 		// Back press and outside touches do not dismiss the dialog.
 		dialog.setCancelable(false)
@@ -107,7 +103,7 @@ class AdAlertDialog(allInOneBuilder: Builder) {
 	}
 
 	fun loadAd() {
-		biding!!.myNativeAdsLayout.loadAds()
+		biding!!.nativeAdsLayout.loadAds()
 	}
 
 	class Builder(val context: Context) {
@@ -121,6 +117,14 @@ class AdAlertDialog(allInOneBuilder: Builder) {
 		var title: String? = null
 		var message: String? = null
 		var iconRes: Int = -1
+
+		fun title(title: String) = apply { this.title = title }
+		fun message(message: String) = apply { this.message = message }
+		fun positive(text: String, listener: DialogInterface.OnClickListener) = apply { positiveText = text; positiveListener = listener }
+		fun negative(text: String, listener: DialogInterface.OnClickListener) = apply { negativeText = text; negativeListener = listener }
+		fun neutral(text: String, listener: DialogInterface.OnClickListener) = apply { neutralText = text; neutralListener = listener }
+		fun exitOnclose(exit: Boolean) = apply { exitOnClose = exit }
+		fun iconRes(res: Int) = apply { iconRes = res }
 	}
 
 }

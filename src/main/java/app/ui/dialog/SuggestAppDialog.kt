@@ -9,17 +9,15 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import app.util.AppUtils
-import app.util.RandomUtil
+import ixbezo.cucumbering.utils.AppUtils
+import ixbezo.cucumbering.utils.RandomUtil
 import com.free.spin.random.decision.R
-import i.b.c.h_2
-import i.o.b.b
-import i.o.b.w
-import j.j.b.t
-import j.j.b.x
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.squareup.picasso.Picasso
 import ixbezo.cucumbering.data.model.DudeModel
 
-class SuggestAppDialog : b(), View.OnClickListener {
+class SuggestAppDialog : DialogFragment(), View.OnClickListener {
     lateinit var myTextViewTite: TextView
     lateinit var myTextViewDes: TextView
     lateinit var myImageViewIcon: ImageView
@@ -37,46 +35,46 @@ class SuggestAppDialog : b(), View.OnClickListener {
             // In force mode the link is used unchanged. Otherwise the placeholders are filled in,
             // e.g. "x?s={SOURCE}&t={ADS_TYPE}" becomes "x?s=1&t=native", and a null link throws.
             val url = if (forceMode) {
-                dudeModel.link()
+                dudeModel.url
             } else {
-                val tempUrl = dudeModel.link()
+                val tempUrl = dudeModel.url
                 tempUrl!!.replace("{SOURCE}", "1").replace("{ADS_TYPE}", "native")
             }
-            AppUtils.openUrl(j0(), url)
+            AppUtils.openUrl(requireActivity(), url)
             // The dialog closes after the link is opened.
-            u0(false, false)
+            dismiss()
         }
         else if (view.id == R.id.myImageButtonClose)
-            u0(false, false)
+            dismiss()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         val orientation = newConfig.orientation
         if (orientation == Configuration.ORIENTATION_LANDSCAPE || orientation == Configuration.ORIENTATION_PORTRAIT) {
-            // rebuild the dialog for the new orientation through the child fragment manager
+            // rebuild the dialog for the new orientation through the fragment manager that holds it
             try {
-                val ft = i.o.b.a(k())
+                val ft = parentFragmentManager.beginTransaction()
                 if (Build.VERSION.SDK_INT >= 26) {
-                    ft.p = false
+                    ft.setReorderingAllowed(false)
                 }
-                ft.h(this)
-                ft.b(w.a(7, this))
-                ft.c()
+                ft.detach(this)
+                ft.attach(this)
+                ft.commit()
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
         }
     }
 
-    override fun v0(savedInstanceState: Bundle?): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The value 1 or 2 picks dialog_suggest_app_1 or dialog_suggest_app_2 by name. Both
         // layouts must contain the ids looked up below. myImageViewTop may be absent, which is why
         // topImageView is nullable.
         layoutIndex = RandomUtil.randomInt(1, 2)
-        val layoutInflater = LayoutInflater.from(g())
+        val layoutInflater = LayoutInflater.from(activity)
         val v = layoutInflater.inflate(
-            u().getIdentifier("dialog_suggest_app_$layoutIndex", "layout", l()!!.packageName), null)
+            resources.getIdentifier("dialog_suggest_app_$layoutIndex", "layout", requireContext().packageName), null)
 
         myButtonAction = v.findViewById(R.id.myButtonAction)
         myTextViewTite = v.findViewById(R.id.myTextViewTitle)
@@ -90,7 +88,7 @@ class SuggestAppDialog : b(), View.OnClickListener {
         if (topImageView != null) {
             val topImgName = String.format("bg_top_dialog_%d_%d", layoutIndex, styleIndex)
             topImageView?.setImageResource(
-                u().getIdentifier(topImgName, "drawable", l()!!.packageName))
+                resources.getIdentifier(topImgName, "drawable", requireContext().packageName))
         }
 
         v.findViewById<View>(R.id.myImageButtonClose).setOnClickListener(this)
@@ -98,14 +96,14 @@ class SuggestAppDialog : b(), View.OnClickListener {
 
         var buttonSelectorName = "button_selector_round_positive_$styleIndex"
         myButtonAction.setBackgroundResource(
-            u().getIdentifier(buttonSelectorName, "drawable", l()!!.packageName))
+            resources.getIdentifier(buttonSelectorName, "drawable", requireContext().packageName))
         // The arguments must carry a DudeModel under "key_Data". If it is missing, the !! throws
         // here.
-        dudeModel = i_3!!.getParcelable<DudeModel>("key_Data")!!
-        forceMode = i_3!!.getBoolean("KEY_FORCE")
-        myTextViewTite.text = dudeModel.title()
-        myTextViewDes.text = dudeModel.description()
-        myButtonAction.text = dudeModel.buttonText()
+        dudeModel = requireArguments().getParcelable<DudeModel>("key_Data")!!
+        forceMode = requireArguments().getBoolean("KEY_FORCE")
+        myTextViewTite.text = dudeModel.title
+        myTextViewDes.text = dudeModel.description
+        myButtonAction.text = dudeModel.actionText
 
         // In force mode no icon is shown and no image is loaded.
         if (forceMode)
@@ -114,18 +112,14 @@ class SuggestAppDialog : b(), View.OnClickListener {
             myImageViewIcon.visibility = View.VISIBLE
 
             // A null or empty image URL shows the placeholder instead.
-            if (dudeModel.imageUrl() != null && dudeModel.imageUrl() != "") {
-                t.d().e(dudeModel.imageUrl()).e(R.drawable.ic_placeholding)
-                    .b(R.drawable.ic_placeholding).d(myImageViewIcon, null)
+            if (dudeModel.iconUrl != null && dudeModel.iconUrl != "") {
+                Picasso.get().load(dudeModel.iconUrl).placeholder(R.drawable.ic_placeholding)
+                    .error(R.drawable.ic_placeholding).into(myImageViewIcon)
             } else
-                x(t.d(), null, R.drawable.ic_placeholding).d(myImageViewIcon, null)
+                Picasso.get().load(R.drawable.ic_placeholding).into(myImageViewIcon)
         }
 
         // the custom content view of the dialog
-        return h_2.a(g()!!, R.style.MyTransparentDialogUpdate).apply { this.a.q = v }.a()
-    }
-
-    override fun Q() {
-        super.Q()
+        return AlertDialog.Builder(activity!!, R.style.MyTransparentDialogUpdate).apply { setView(v) }.create()
     }
 }

@@ -10,17 +10,16 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import app.util.AppUtils
-import app.util.ConfigStore
-import app.util.RandomUtil
+import ixbezo.cucumbering.utils.AppUtils
+import ixbezo.cucumbering.utils.ConfigStore
+import ixbezo.cucumbering.utils.RandomUtil
 import com.free.spin.random.decision.R
-import i.b.c.h_2
-import i.o.b.b
-import i.o.b.w
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import kotlin.system.exitProcess
 import ixbezo.cucumbering.data.network.model.sub.AppInFor
 
-class UpdateDialog : b(), View.OnClickListener {
+class UpdateDialog : DialogFragment(), View.OnClickListener {
     lateinit var titleTV: TextView
     lateinit var messageTv: TextView
     lateinit var updateBt: Button
@@ -35,28 +34,28 @@ class UpdateDialog : b(), View.OnClickListener {
             // Any non-zero force_update finishes the activity and ends the process instead of just
             // dismissing the dialog.
             if (appInFor.force_update != 0) {
-                g()!!.finish()
+                activity!!.finish()
                 exitProcess(0)
             }
             else
-                u0(false, false)
+                dismiss()
         }
         else if (view.id == R.id.myButtonUpdate) {
             // A null or empty nextone opens the store page for this app's own package. Otherwise
             // nextone is opened as a URL.
             if (appInFor.nextone == null || appInFor.nextone!!.isEmpty())
-                AppUtils.openStore(k0(), j0().packageName)
+                AppUtils.openStore(requireContext(), requireActivity().packageName)
             else
-                AppUtils.openUrl(k0(), appInFor.nextone)
+                AppUtils.openUrl(requireContext(), appInFor.nextone)
 
             // A forced update still exits after the store or URL is opened, so the app cannot be
             // used without updating.
             if (appInFor.force_update != 0) {
-                g()!!.finish()
+                activity!!.finish()
                 exitProcess(0)
             }
             else
-                u0(false, false)
+                dismiss()
         }
     }
 
@@ -68,15 +67,15 @@ class UpdateDialog : b(), View.OnClickListener {
         super.onConfigurationChanged(newConfig)
         val orientation = newConfig.orientation
         if (orientation == Configuration.ORIENTATION_LANDSCAPE || orientation == Configuration.ORIENTATION_PORTRAIT) {
-            // rebuild the dialog for the new orientation through the child fragment manager
+            // rebuild the dialog for the new orientation through the fragment manager that holds it
             try {
-                val ft = i.o.b.a(k())
+                val ft = parentFragmentManager.beginTransaction()
                 if (Build.VERSION.SDK_INT >= 26) {
-                    ft.p = false
+                    ft.setReorderingAllowed(false)
                 }
-                ft.h(this)
-                ft.b(w.a(7, this))
-                ft.c()
+                ft.detach(this)
+                ft.attach(this)
+                ft.commit()
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
@@ -84,10 +83,10 @@ class UpdateDialog : b(), View.OnClickListener {
     }
 
     @SuppressLint("InflateParams")
-    override fun v0(savedInstanceState: Bundle?): Dialog {
-        val layoutInflater = LayoutInflater.from(j0())
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val layoutInflater = LayoutInflater.from(requireActivity())
         val v = layoutInflater.inflate(R.layout.dialog_update, null)
-        val context = k0()
+        val context = requireContext()
         // ConfigStore is created on first use from this context. Later dialogs reuse that same
         // instance.
         if (ConfigStore.instance == null) {
@@ -96,7 +95,7 @@ class UpdateDialog : b(), View.OnClickListener {
         appInfoManager = ConfigStore.instance!!
         // appInfo() must return a value or this throws. onClick reads appInFor, so it has to be
         // set before the listeners can fire.
-        appInFor = appInfoManager.appInfo()!!
+        appInFor = appInfoManager.appInfo!!
 
         titleTV = v.findViewById(R.id.myTextViewTitle)
         messageTv = v.findViewById(R.id.myTextViewMsg)
@@ -111,25 +110,21 @@ class UpdateDialog : b(), View.OnClickListener {
             // gives bg_top_dialog_1_2.
             val topImgName = String.format("bg_top_dialog_1_%d", styleIndex)
             topImageView?.setImageResource(
-                u().getIdentifier(topImgName, "drawable", l()!!.packageName))
+                resources.getIdentifier(topImgName, "drawable", requireContext().packageName))
         }
 
         val buttonSelectorName = "button_selector_round_positive_$styleIndex"
         updateBt.setBackgroundResource(
-            u().getIdentifier(buttonSelectorName, "drawable", l()!!.packageName))
+            resources.getIdentifier(buttonSelectorName, "drawable", requireContext().packageName))
 
-        titleTV.text = z(R.string.new_version)
+        titleTV.text = getString(R.string.new_version)
         // Only 0 counts as an optional update. Any other value shows the forced message.
         if (appInFor.force_update == 0)
-            messageTv.text = z(R.string.suggest_update)
+            messageTv.text = getString(R.string.suggest_update)
         else
-            messageTv.text = z(R.string.force_update)
+            messageTv.text = getString(R.string.force_update)
 
         // the custom content view of the dialog
-        return h_2.a(g()!!, R.style.MyTransparentDialogUpdate).apply { this.a.q = v }.a()
-    }
-
-    override fun Q() {
-        super.Q()
+        return AlertDialog.Builder(activity!!, R.style.MyTransparentDialogUpdate).apply { setView(v) }.create()
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.game
 
 import android.view.View
-import com.app.ads.AdLoadCallback
+import ads.callback.AdLoadCallback
 import ixbezo.cucumbering.ui.screen.GamePlayActivity
 
 /**
@@ -10,13 +10,13 @@ import ixbezo.cucumbering.ui.screen.GamePlayActivity
  */
 class AdDisplayListener(val activity: GamePlayActivity) : AdLoadCallback {
 
-    override fun onAdShown() {
-        activity.biding!!.myNativeAdsLayout.visibility = View.VISIBLE
-        activity.biding!!.myImageViewLogo.visibility = View.INVISIBLE
+    override fun onLoaded() {
+        activity.biding!!.nativeAdsLayout.visibility = View.VISIBLE
+        activity.biding!!.logoImage.visibility = View.INVISIBLE
     }
 
     override fun onFailed() {
-        activity.biding!!.myNativeAdsLayout.visibility = View.INVISIBLE
-        activity.biding!!.myImageViewLogo.visibility = View.VISIBLE
+        activity.biding!!.nativeAdsLayout.visibility = View.INVISIBLE
+        activity.biding!!.logoImage.visibility = View.VISIBLE
     }
 }

@@ -4,12 +4,12 @@ import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.core.SmartApplication
-import com.app.data.source.loader.AdCacheLoader
+import ixbezo.cucumbering.data.local.cache.AdCacheLoader
 import app.ui.dialog.SuggestAppDialog
 import app.ui.dialog.UpdateDialog
-import com.app.util.AppUtils
-import com.app.util.ConfigStore
-import com.app.util.RandomUtil
+import ixbezo.cucumbering.utils.AppUtils
+import ixbezo.cucumbering.utils.ConfigStore
+import ixbezo.cucumbering.utils.RandomUtil
 import ads.interstitial.InterstitialManager
 import ixbezo.cucumbering.data.model.DudeModel
 
@@ -51,7 +51,7 @@ abstract class BaseGameActivity : AppCompatActivity() {
             InterstitialManager.instance = InterstitialManager(this)
         }
         val interstitialManager = InterstitialManager.instance!!
-        val interstitial = interstitialManager.interstitial
+        val interstitial = interstitialManager.mopubAd
         if (interstitial != null) {
             interstitial.destroy()
         }
@@ -128,20 +128,20 @@ abstract class BaseGameActivity : AppCompatActivity() {
                             dialog.arguments = pBundle
                             dialog.show(supportFragmentManager, "Suggest")
                         } else {
-                            val adCacheResult = AdCacheLoader.loadModelList(this)
+                            val adCacheResult = AdCacheLoader.load(this)
                             val dudeModels = adCacheResult?.items
                             if (dudeModels != null && !dudeModels.isEmpty() && hasSuggestion) {
-                                val appName = AppUtils.getAppName(this)
+                                val packageName = AppUtils.getPackageName(this)
                                 val filteredModels = ArrayList<DudeModel>()
                                 // Skip suggestions that point to this app itself
                                 for (model in dudeModels) {
                                     // A null packageName throws here; the catch below swallows it
                                     // and no dialog is shown.
-                                    if (!appName.contains(model.packageName!!))
+                                    if (!packageName.contains(model.packageName!!))
                                         filteredModels.add(model)
                                 }
                                 if (!filteredModels.isEmpty()) {
-                                    i = RandomUtil.randomInRange(0, filteredModels.size - 1)
+                                    i = RandomUtil.randomInt(0, filteredModels.size - 1)
                                     val model = filteredModels[i]
                                     val secondDialog = SuggestAppDialog()
                                     val bundle = Bundle()

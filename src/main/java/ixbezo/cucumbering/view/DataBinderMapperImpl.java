@@ -3,14 +3,11 @@ package ixbezo.cucumbering.view;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.free.spin.random.decision.R;
-
-import i.l.b;
-import i.l.c;
-
-import shared.util.text.helper.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +20,7 @@ import ui.binding.RatingCardBindingImpl;
 import ui.binding.RatingCardTopBindingImpl;
 import ui.binding.SwipeListBindingImpl;
 
-public class DataBinderMapperImpl extends b
+public class DataBinderMapperImpl extends DataBinderMapper
 {
     /**
      * Numbering starts at 1 because SparseIntArray.get returns 0 for an absent key, so 0 must stay
@@ -48,8 +45,8 @@ public class DataBinderMapperImpl extends b
      * Returns a one-element list holding the base-adapters mapper from the data binding library.
      */
     @Override
-    public List<b> a() {
-        ArrayList<b> result = new ArrayList<b>(1);
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
@@ -59,7 +56,7 @@ public class DataBinderMapperImpl extends b
      * view's tag picks the class, and a null or unmatched tag throws.
      */
     @Override
-    public ViewDataBinding b(c component, View view, int layoutId)
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId)
     {
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
         if (localizedLayoutId > 0)
@@ -83,7 +80,7 @@ public class DataBinderMapperImpl extends b
                         {
                             return new GameWebBindingAltImpl(component, view);
                         }
-                        throw new IllegalArgumentException(Strings.format("The tag for activity_game_play is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for activity_game_play is invalid. Received: " + tag);
                     }
                 case LAYOUT_FRAGMENTSTYLE41:
                     {
@@ -95,7 +92,7 @@ public class DataBinderMapperImpl extends b
                         {
                             return new RatingCardBindingImpl(component, view);
                         }
-                        throw new IllegalArgumentException(Strings.format("The tag for fragment_style_4_1 is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for fragment_style_4_1 is invalid. Received: " + tag);
                     }
                 case LAYOUT_LAYOUTCUSTOMDIALOG:
                     {
@@ -107,7 +104,7 @@ public class DataBinderMapperImpl extends b
                         {
                             return new ItemNativeAdBindingImpl(component, view);
                         }
-                        throw new IllegalArgumentException(Strings.format("The tag for layout_custom_dialog is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for layout_custom_dialog is invalid. Received: " + tag);
                     }
                 case LAYOUT_LAYOUTFINDMOREAPP:
                     {
@@ -117,7 +114,7 @@ public class DataBinderMapperImpl extends b
                         {
                             return new SwipeListBindingImpl(component, view);
                         }
-                        throw new IllegalArgumentException(Strings.format("The tag for layout_find_more_app is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for layout_find_more_app is invalid. Received: " + tag);
                     }
             }
         }
@@ -129,7 +126,7 @@ public class DataBinderMapperImpl extends b
      * checked for a tag, and every path that does not throw returns null.
      */
     @Override
-    public ViewDataBinding c(c component, View[] views, int layoutId)
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId)
     {
         if (views == null || views.length == 0)
         {
@@ -145,5 +142,34 @@ public class DataBinderMapperImpl extends b
             }
         }
         return null;
+    }
+
+    /** The layout a root tag such as "layout/layout_custom_dialog_0" belongs to; 0 for any other tag. */
+    @Override
+    public int getLayoutId(String tag)
+    {
+        if (tag == null)
+        {
+            return 0;
+        }
+        switch (tag.substring(tag.indexOf('/') + 1))
+        {
+            case "activity_game_play_0":
+                return R.layout.activity_game_play;
+            case "fragment_style_4_1_0":
+                return R.layout.fragment_style_4_1;
+            case "layout_custom_dialog_0":
+                return R.layout.layout_custom_dialog;
+            case "layout_find_more_app_0":
+                return R.layout.layout_find_more_app;
+        }
+        return 0;
+    }
+
+    /** No layout declares a variable, so only the "all" id has a name. */
+    @Override
+    public String convertBrIdToString(int id)
+    {
+        return id == 0 ? "_all" : null;
     }
 }

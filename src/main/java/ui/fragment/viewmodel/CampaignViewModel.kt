@@ -31,7 +31,7 @@ class CampaignViewModel(private val application: SmartApplication) : AndroidView
 
 
     class Factory(private val application: SmartApplication) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Only CampaignViewModel or one of its supertypes is built; any other class throws.
             if (modelClass.isAssignableFrom(CampaignViewModel::class.java)) {
                 return CampaignViewModel(application) as T

@@ -1,6 +1,7 @@
 package ui.widget.listener
 
 import android.view.animation.Animation
+import ixbezo.cucumbering.ui.widget.GiftAnimationLayout
 
 /*
  Listens for when a animation starts and finishes.

@@ -17,7 +17,7 @@ import app.storage.WheelStore
 import com.free.spin.random.decision.R
 import com.google.gson.Gson
 import app.ui.game.BaseGameActivity
-import core.app.util.RandomUtil
+import ixbezo.cucumbering.utils.RandomUtil
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -34,11 +34,11 @@ class DirectoryActivity : BaseGameActivity() {
     lateinit var adapter: WheelAdapter
 
     fun OnclickBack(view: View) {
-        NavigationHelper.back()
+        finish()
     }
 
     fun OnclickExit(view: View) {
-        NavigationHelper.back()
+        finish()
     }
 
     fun OnclickRetry(view: View) {
@@ -111,17 +111,19 @@ class DirectoryActivity : BaseGameActivity() {
                 val body = Gson().toJson(response.body())
                 try {
                     data = JSONObject(body).optString("data")
-                    data = AesCipher.decrypt(data)
+                    data = AesCipher.decrypt(data) ?: ""
                     // optJSONObject and optJSONArray return null when a key is missing. The next
                     // call then throws and lands in the catch below.
                     val jsonObject = JSONObject(data).optJSONObject("data_apps")
                     val sub = jsonObject.optString("sub")
                     val array = jsonObject.optJSONArray("lists")
+                    // Rows a failed parse left behind are dropped, so a retry does not list them twice.
+                    items.clear()
                     var i = 0
                     while (i < array.length()) {
                         val wheel = Wheel()
                         // Every wheel from this list starts locked.
-                        wheel.locked = true
+                        wheel.isLocked = true
                         wheel.title = array.getJSONObject(i).getString("title")
                         // Thumb paths are relative; the shared sub prefix is put in front of each
                         // one.

@@ -128,7 +128,7 @@ class EditWheelActivity : BaseGameActivity(), View.OnClickListener {
                         }
                     }
                     else {
-                        exitCallback.onExit()
+                        finish()
                     }
                 }
             }
@@ -158,12 +158,12 @@ class EditWheelActivity : BaseGameActivity(), View.OnClickListener {
                 } else {
                     val newOption = createOptionDialog.buildOption()
                     wheelConfig.options.add(newOption)
-                    selectedOptionIndex = wheelConfig.getOptionCount()
+                    selectedOptionIndex = wheelConfig.getOptionCount() - 1
                 }
                 adapter.notifyDataSetChanged()
                 setupWheel()
                 createOptionDialog.hide()
-                findViewById<RecyclerView>(R.id.recycleview).j0(selectedOptionIndex)
+                findViewById<RecyclerView>(R.id.recycleview).scrollToPosition(selectedOptionIndex)
                 hasChanges = true
             }
             R.id.btnDelete -> {
@@ -317,7 +317,7 @@ class EditWheelActivity : BaseGameActivity(), View.OnClickListener {
                 // Zero rows updated means no row has this auto_id. The activity stays open and
                 // shows an error.
                 val rowsUpdated = wheelStore.database.update("table_config", values, "auto_id = '$key'", null)
-                wheelStore.dbHelper.close()
+                wheelStore.helper.close()
 
                 if (rowsUpdated > 0) {
                     returnResultAndFinish()
@@ -338,15 +338,15 @@ class EditWheelActivity : BaseGameActivity(), View.OnClickListener {
                     override fun onResult(success: Boolean) {
                         if (success) {
                             wheelConfig.thumbPath = path
-                            val manager = adsManager!!
-                            manager.adListener = object : StateListener {
+                            val manager = app
+                            manager.adsManager = object : StateListener {
                                 // The insert runs whatever state the ad reports, so saving never
                                 // depends on the ad being shown.
                                 override fun onStateChanged(state: Boolean) {
                                     val wheelStore = WheelStore(this@EditWheelActivity)
                                     wheelStore.open()
                                     val key = wheelStore.insert(wheelConfig)
-                                    wheelStore.dbHelper.close()
+                                    wheelStore.helper.close()
 
                                     if (key > 0) {
                                         if (ToastHelper.instance == null) {
@@ -368,7 +368,7 @@ class EditWheelActivity : BaseGameActivity(), View.OnClickListener {
                                     }
                                 }
                             }
-                            manager.adHandler!!.showAd(manager.adListener)
+                            manager.helper!!.showAd(manager.adsManager)
                         } else {
                             if (ToastHelper.instance == null) {
                                 ToastHelper.instance = ToastHelper(this@EditWheelActivity)

@@ -18,14 +18,16 @@ import androidx.core.content.ContextCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import appkit.core.data.repository.local.AdCacheLoader
+import ixbezo.cucumbering.data.local.cache.AdCacheLoader
 import app.ui.game.BaseGameActivity
 import app.ui.game.PromptCallback
-import appkit.core.ui.dialog.RateExitDialog
+import app.listener.ExitDialogClickListener
+import app.listener.MainWheelListener
+import app.ui.dialog.AdAlertDialog as RateExitDialog
 import appkit.core.ui.dialog.share.ShareHelper
-import appkit.core.util.AppUtils
-import appkit.core.util.ConfigStore
-import appkit.core.util.RandomUtil
+import ixbezo.cucumbering.utils.AppUtils
+import ixbezo.cucumbering.utils.ConfigStore
+import ixbezo.cucumbering.utils.RandomUtil
 import app.config.AesCipher
 import com.free.spin.random.decision.R
 import com.google.android.material.navigation.NavigationView
@@ -34,13 +36,14 @@ import app.adapter.WheelAdapter
 import app.spin.data.ColorPalette
 import app.storage.WheelStore
 import app.dialog.DeleteDialog
-import com.jalvivik.random.spinwheel.`object`.WheelConfig
-import com.jalvivik.random.spinwheel.`object`.WheelOption
-import j.j.b.t
+import app.model.Wheel as WheelConfig
+import app.model.WheelOption
+import com.squareup.picasso.Picasso
 import ixbezo.cucumbering.data.model.DudeModel
 import java.io.File
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
+import unnamed.DialogClickListener
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -95,7 +98,7 @@ class MainActivity : BaseGameActivity(), NavigationView.OnNavigationItemSelected
         val id = item.itemId
         if (id == R.id.nav_rate) {
             val packageName = packageName
-            AppUtils.rateApp(this, packageName)
+            AppUtils.openStore(this, packageName)
         } else {
             var message = "Great App! Try it now! " +
                 "https://play.google.com/store/apps/details?id=" + packageName
@@ -146,8 +149,8 @@ class MainActivity : BaseGameActivity(), NavigationView.OnNavigationItemSelected
                 exitAndRatingDialog.biding!!.run {
                     // The native ad area is shown only once an ad has loaded, so the dialog has no
                     // empty ad slot.
-                    if (myNativeAdsLayout.isAdLoaded) myNativeAdsLayout.visibility = View.VISIBLE
-                    else myNativeAdsLayout.visibility = View.GONE
+                    if (nativeAdsLayout.isAdLoaded) nativeAdsLayout.visibility = View.VISIBLE
+                    else nativeAdsLayout.visibility = View.GONE
                 }
                 exitAndRatingDialog.dialog.show()
             }
@@ -179,16 +182,13 @@ class MainActivity : BaseGameActivity(), NavigationView.OnNavigationItemSelected
         val exitDialogBuilder = RateExitDialog.Builder(this)
             .title(getString(R.string.exit_app))
             .message(getString(R.string.rate_me))
-            .negative(getString(R.string.cancel)) { exitAndRatingDialog.dialog.dismiss() }
-            .positive(getString(R.string.exit)) { finish() }
-            .neutral(getString(R.string.rate_now)) { AppUtils.rateApp(this, packageName) }
+            .negative(getString(R.string.cancel), DialogClickListener(0, this))
+            .positive(getString(R.string.exit), DialogClickListener(1, this))
+            .neutral(getString(R.string.rate_now), ExitDialogClickListener(this, config))
             .exitOnclose(true)
             .iconRes(R.drawable.ic_exit)
         exitAndRatingDialog = RateExitDialog(exitDialogBuilder)
-        adapter = WheelAdapter(this, wheelConfigs) { pos ->
-            position = pos
-            deleteOptionDialog.show()
-        }
+        adapter = WheelAdapter(this, wheelConfigs, MainWheelListener(this))
         findViewById<RecyclerView>(R.id.recycler).layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         findViewById<RecyclerView>(R.id.recycler).adapter = adapter
 
@@ -271,7 +271,7 @@ class MainActivity : BaseGameActivity(), NavigationView.OnNavigationItemSelected
             } else {
                 config = WheelConfig()
                 config.key = cursor.getLong(cursor.getColumnIndex("auto_id"))
-                config.colId = cursor.getString(cursor.getColumnIndex("col_id"))
+                config.hash = cursor.getString(cursor.getColumnIndex("col_id"))
                 config.title = cursor.getString(cursor.getColumnIndex("title"))
                 try {
                     // Thumb paths are stored URL-encoded; if decoding fails, thumbPath keeps its
@@ -283,9 +283,9 @@ class MainActivity : BaseGameActivity(), NavigationView.OnNavigationItemSelected
                 config.thumbRes = cursor.getInt(cursor.getColumnIndex("thumbres"))
                 config.textSize = cursor.getInt(cursor.getColumnIndex("textsize"))
                 config.spinTime = cursor.getInt(cursor.getColumnIndex("spintime"))
-                config.count = cursor.getInt(cursor.getColumnIndex("count"))
-                config.lastTime = cursor.getLong(cursor.getColumnIndex("lasttime"))
-                config.repeatMode = cursor.getInt(cursor.getColumnIndex("repeat"))
+                config.spinCount = cursor.getInt(cursor.getColumnIndex("count"))
+                config.lastSpinTime = cursor.getLong(cursor.getColumnIndex("lasttime"))
+                config.repeat = cursor.getInt(cursor.getColumnIndex("repeat"))
                 val data = cursor.getString(cursor.getColumnIndex("data"))
                 try {
                     // The data column decrypts to a JSON array of {text, bg_color, text_color}. If
@@ -333,7 +333,7 @@ class MainActivity : BaseGameActivity(), NavigationView.OnNavigationItemSelected
                 val adModel = AdCacheLoader.load(this)
                 val newAppsModels = ArrayList<DudeModel>()
                 val packageName = AppUtils.getPackageName(this)
-                adModel?.models?.let {
+                adModel?.items?.let {
                     if (it.isNotEmpty()) {
                         for (adsModel in it) {
                             val adsPackageName = adsModel.packageName!!
@@ -363,10 +363,10 @@ class MainActivity : BaseGameActivity(), NavigationView.OnNavigationItemSelected
             findViewById<TextView>(R.id.adsLabel).visibility = View.VISIBLE
             findViewById<TextView>(R.id.adsName).text = randomItem.appName
             findViewById<RoundedImageView>(R.id.iconAds).apply {
-                t.d().e(randomItem.iconUrl).d(this, null)
+                Picasso.get().load(randomItem.iconUrl).into(this)
             }
             findViewById<ImageView>(R.id.btnAds).setOnClickListener(View.OnClickListener {
-                AppUtils.rateApp(this, randomItem.packageName!!)
+                AppUtils.openStore(this, randomItem.packageName!!)
             })
         }
     }

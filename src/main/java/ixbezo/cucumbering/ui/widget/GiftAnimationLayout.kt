@@ -25,7 +25,7 @@ class GiftAnimationLayout : LinearLayout {
     private val jewelryAnimation: Animation
     private val jewelryView: ImageView
     private val lightView: ImageView
-    private var animSuccessListener: OnAnimSuccessListener? = null
+    internal var animSuccessListener: OnAnimSuccessListener? = null
 
     var borringFaceView: ImageView
 

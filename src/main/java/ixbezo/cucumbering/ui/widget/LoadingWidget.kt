@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.free.spin.random.decision.R
-import i.i.c.a
+import androidx.core.content.ContextCompat
 import ui.widget.listener.RetryClickListener
 import ads.nativead.view.Theme
 
@@ -42,13 +42,13 @@ class LoadingWidget : LinearLayout {
         // Only Theme.Light gets black text and icon. Every other theme falls through to light
         // colours, with the error message in grey 200 rather than white.
         if (adsTheme == Theme.Light) {
-            errorMessageView!!.setTextColor(a.b(context, R.color.md_black_1000))
-            networkIconView!!.setColorFilter(a.b(context, R.color.md_black_1000), PorterDuff.Mode.SRC_IN)
-            loadingTextView!!.setTextColor(a.b(context, R.color.md_black_1000))
+            errorMessageView!!.setTextColor(ContextCompat.getColor(context, R.color.md_black_1000))
+            networkIconView!!.setColorFilter(ContextCompat.getColor(context, R.color.md_black_1000), PorterDuff.Mode.SRC_IN)
+            loadingTextView!!.setTextColor(ContextCompat.getColor(context, R.color.md_black_1000))
         } else {
-            errorMessageView!!.setTextColor(a.b(context, R.color.md_grey_200))
-            networkIconView!!.setColorFilter(a.b(context, R.color.md_white_1000), PorterDuff.Mode.SRC_IN)
-            loadingTextView!!.setTextColor(a.b(context, R.color.md_white_1000))
+            errorMessageView!!.setTextColor(ContextCompat.getColor(context, R.color.md_grey_200))
+            networkIconView!!.setColorFilter(ContextCompat.getColor(context, R.color.md_white_1000), PorterDuff.Mode.SRC_IN)
+            loadingTextView!!.setTextColor(ContextCompat.getColor(context, R.color.md_white_1000))
         }
     }
 }

@@ -2,16 +2,16 @@ package ixbezo.cucumbering.ui.screen.owner
 
 import android.os.Bundle
 import com.free.spin.random.decision.R
-import i.o.b.q_2
-import i.o.b.w
-import ixbezo.cucumbering.helper.SmartApplication
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
+import app.core.SmartApplication
 import ui.base.BaseActivity
 import app.slider.FullHtmlFragment
 
 class DudeActivity : BaseActivity() {
 
-    private var fragmentTransaction: w? = null
-    private lateinit var fragmentManager: q_2
+    private var fragmentTransaction: FragmentTransaction? = null
+    private lateinit var fragmentManager: FragmentManager
     private var extras: Bundle? = null
     private var source = 1
 
@@ -28,7 +28,7 @@ class DudeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_utilize)
-        fragmentManager = m()
+        fragmentManager = supportFragmentManager
         extras = intent.extras
         if (extras == null) {
             onBackPressed()
@@ -37,11 +37,11 @@ class DudeActivity : BaseActivity() {
         // Bundle.getInt returns 0 for a missing key, so extras without SOURCE skip the ads
         // notification on back.
         source = extras!!.getInt("SOURCE")
-        fragmentTransaction = i.o.b.a(fragmentManager)
+        fragmentTransaction = fragmentManager.beginTransaction()
         val howToSetFragment = FullHtmlFragment()
-        howToSetFragment.p0(extras)
-        fragmentTransaction!!.e(R.id.content, howToSetFragment)
-        fragmentTransaction!!.c()
+        howToSetFragment.arguments = extras
+        fragmentTransaction!!.replace(R.id.content, howToSetFragment)
+        fragmentTransaction!!.commit()
 
 
     }

@@ -2,18 +2,18 @@ package ixbezo.cucumbering.ui.screen.owner
 
 import android.os.Bundle
 import com.free.spin.random.decision.R
-import i.o.b.q_2
-import i.o.b.w
-import ixbezo.cucumbering.helper.SmartApplication
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
+import app.core.SmartApplication
 import ui.base.BaseActivity
 import app.slider.SliderFragment
 import app.slider.StyleFragment
-import ixbezo.cucumbering.util.RandomUtil
+import ixbezo.cucumbering.utils.RandomUtil
 
 class UtilizeActivity : BaseActivity() {
 
-    private var fragmentTransaction: w? = null
-    private lateinit var fragmentManager: q_2
+    private var fragmentTransaction: FragmentTransaction? = null
+    private lateinit var fragmentManager: FragmentManager
     private var extras: Bundle? = null
     private var source = 1
 
@@ -24,7 +24,7 @@ class UtilizeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_utilize)
-        fragmentManager = m()
+        fragmentManager = supportFragmentManager
         extras = intent.extras
         if (extras == null) {
             onBackPressed()
@@ -32,41 +32,41 @@ class UtilizeActivity : BaseActivity() {
         }
         // A missing SOURCE key reads as 0, which skips the ads notification in onDestroy.
         source = extras!!.getInt("SOURCE")
-        fragmentTransaction = i.o.b.a(fragmentManager)
+        fragmentTransaction = fragmentManager.beginTransaction()
         // Shows one of the two fragments at random
         when (RandomUtil.randomInt(0, 3)) {
             // Cases 0 and 2 show the slider, and 1 and 3 show the style fragment. Each gets the
             // same extras.
             2 -> {
                 val sliderFragment = SliderFragment()
-                sliderFragment.p0(extras)
-                fragmentTransaction!!.e(R.id.content, sliderFragment)
-                fragmentTransaction!!.f = 0
-                fragmentTransaction!!.c()
+                sliderFragment.arguments = extras
+                fragmentTransaction!!.replace(R.id.content, sliderFragment)
+                fragmentTransaction!!.setTransition(FragmentTransaction.TRANSIT_NONE)
+                fragmentTransaction!!.commit()
             }
 
             1 -> {
                 val styleFragment = StyleFragment()
-                styleFragment.p0(extras)
-                fragmentTransaction!!.e(R.id.content, styleFragment)
-                fragmentTransaction!!.f = 0
-                fragmentTransaction!!.c()
+                styleFragment.arguments = extras
+                fragmentTransaction!!.replace(R.id.content, styleFragment)
+                fragmentTransaction!!.setTransition(FragmentTransaction.TRANSIT_NONE)
+                fragmentTransaction!!.commit()
             }
 
             3 -> {
                 val styleFragment = StyleFragment()
-                styleFragment.p0(extras)
-                fragmentTransaction!!.e(R.id.content, styleFragment)
-                fragmentTransaction!!.f = 0
-                fragmentTransaction!!.c()
+                styleFragment.arguments = extras
+                fragmentTransaction!!.replace(R.id.content, styleFragment)
+                fragmentTransaction!!.setTransition(FragmentTransaction.TRANSIT_NONE)
+                fragmentTransaction!!.commit()
             }
 
             0 -> {
                 val sliderFragment = SliderFragment()
-                sliderFragment.p0(extras)
-                fragmentTransaction!!.e(R.id.content, sliderFragment)
-                fragmentTransaction!!.f = 0
-                fragmentTransaction!!.c()
+                sliderFragment.arguments = extras
+                fragmentTransaction!!.replace(R.id.content, sliderFragment)
+                fragmentTransaction!!.setTransition(FragmentTransaction.TRANSIT_NONE)
+                fragmentTransaction!!.commit()
             }
         }
     }
@@ -84,7 +84,7 @@ class UtilizeActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // While isReady holds, initCallback fires on every resume, not just the first.
-        if (isReady) initCallback.onReady()
+        // Back from an opened link: the screen closes.
+        if (isReady) onBackPressed()
     }
 }

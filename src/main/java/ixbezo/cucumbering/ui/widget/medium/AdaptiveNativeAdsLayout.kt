@@ -13,7 +13,7 @@ import com.free.spin.random.decision.R
  * Full create native ad view
  */
 
-class AdaptiveNativeAdsLayout(context: Context?, attrs: AttributeSet?) :
+class AdaptiveNativeAdsLayout(context: Context, attrs: AttributeSet?) :
     ShimmerNativeAdView(context, attrs) {
     /**
      * Runs after the ShimmerNativeAdView constructor, so attrModel and layoutInflater must already

@@ -13,7 +13,7 @@ import com.free.spin.random.decision.R
  * Full create native ad view
  */
 
-class NativeAdsLayout(context: Context?, attrs: AttributeSet?) :
+class NativeAdsLayout(context: Context, attrs: AttributeSet?) :
     ShimmerNativeAdView(context, attrs) {
     init {
         layoutMediumId = R.layout.native_layout_medium

@@ -1,0 +1,7 @@
+package ads.callback
+
+/** Tells an ad slot's host whether an ad filled it. */
+interface AdLoadCallback {
+    fun onLoaded()
+    fun onFailed()
+}

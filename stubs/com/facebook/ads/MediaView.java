@@ -1,0 +1,15 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here): only the members this app calls.
+// Every load answers "no fill" asynchronously on the main looper; nothing is ever loaded or shown.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public void setListener(MediaViewListener listener) {
+    }
+}
