@@ -5,7 +5,10 @@ import ads.interstitial.InterstitialManager
 import ads.interstitial.InterstitialManager2
 import app.core.SmartApplication
 import app.remote.RetrofitClient
+import app.model.Wheel
+import app.model.WheelOption
 import app.storage.DatabaseHelper
+import app.storage.WheelStore
 import app.ui.dialog.UpdateDialog
 import appkit.core.ui.dialog.share.ShareHelper
 import backend.BackendServer
@@ -70,6 +73,8 @@ abstract class AppTest {
         UpdateDialog.instance = null
     }
 
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
     /** Runs the main looper until the condition holds, letting background work go on between runs. */
     fun waitFor(what: String, timeoutMs: Long = 15000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
@@ -79,6 +84,19 @@ abstract class AppTest {
             Thread.sleep(20)
         }
         fail("timed out waiting for $what")
+    }
+
+    /** Stores a wheel as the edit screen does, then gives it a spin count and time (0 = never spun). */
+    fun storeWheel(title: String, vararg options: String, count: Int = 0, lastTime: Long = 0L): Wheel {
+        val wheel = Wheel().apply {
+            this.title = title
+            thumbPath = "/none.png"
+            options.forEach { text -> this.options.add(WheelOption().apply { this.text = text; setBgColor("#3c9fee"); setTextColor("#FFFFFF") }) }
+        }
+        val db = WheelStore(app)
+        wheel.key = db.insert(wheel)
+        if (count > 0) db.database.execSQL("UPDATE table_config SET count = ?, lasttime = ? WHERE auto_id = ?", arrayOf<Any>(count, lastTime, wheel.key))
+        return wheel
     }
 
     /** The start-up init has stored the config and the campaign cache. */
