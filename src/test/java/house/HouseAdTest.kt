@@ -134,6 +134,12 @@ class HouseAdTest : AppTest() {
         assertEquals(View.GONE, loadedPage.myLayourLoading.visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
         assertFalse(loaded.isFinishing)
+
+        // A page left before its ten seconds takes its timer with it.
+        val left = Robolectric.buildActivity(DudeActivity::class.java, source1(DudeActivity::class.java)).setup()
+        shown<FullHtmlFragment>(left.get())
+        left.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.SeekBar
 import android.widget.TextView
 import app.model.Wheel
 import app.storage.WheelStore
@@ -120,6 +121,26 @@ class EditWheelTest : AppTest() {
         assertNotEquals(-1, picked)
         activity.createOptionDialog.addButton.performClick()
         assertEquals(String.format("#%06X", 0xFFFFFF and picked), activity.wheelConfig.options.single().bgColor)
+    }
+
+    @Test
+    fun settingsPanelSetsTextSizeRepeatAndSpinTime() {
+        val activity = edit(storeWheel("W", "a", "b", "c"))
+        val seekBar = activity.findViewById<SeekBar>(R.id.seekBar)
+        activity.OnClickTextSize(seekBar)
+        seekBar.progress = 10
+        assertEquals(17, activity.wheelConfig.textSize)
+        activity.OnClickRepeat(seekBar)
+        assertEquals(9, seekBar.max)
+        seekBar.progress = 2
+        assertEquals(3, activity.wheelConfig.repeat)
+        assertEquals(9, activity.wheelItems.size)
+        activity.OnClickTime(seekBar)
+        seekBar.progress = 7
+        assertEquals(7, activity.wheelConfig.spinTime)
+        activity.OnClickTime(seekBar)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.dialogProgress).visibility)
+        assertTrue(activity.hasChanges)
     }
 
     @Test
