@@ -32,20 +32,14 @@ public class BackendServer {
     public final JSONObject data;
     /** The last decrypted request payload per route. */
     public final Map<String, JSONObject> lastRequests = new ConcurrentHashMap<>();
-    public final String baseUrl;
-    private final HttpServer server;
 
     public BackendServer(String dataFile) throws Exception {
         data = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
-        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        String baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         System.setProperty(ServerUrls.BASE_URL_PROPERTY, baseUrl);
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

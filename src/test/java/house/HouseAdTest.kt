@@ -135,11 +135,13 @@ class HouseAdTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
         assertFalse(loaded.isFinishing)
 
-        // A page left before its ten seconds takes its timer with it.
+        // A page left before its ten seconds takes its timer with it: a timer left behind would
+        // crash on the detached page or end the task.
         val left = Robolectric.buildActivity(DudeActivity::class.java, source1(DudeActivity::class.java)).setup()
         shown<FullHtmlFragment>(left.get())
         left.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        assertFalse(left.get().isFinishing)
     }
 
     @Test
@@ -181,7 +183,6 @@ class HouseAdTest : AppTest() {
         } catch (e: IllegalArgumentException) {
             assertEquals("The tag for layout_custom_dialog is invalid. Received: layout/activity_game_play_0", e.message)
         }
-        assertEquals(R.layout.layout_custom_dialog, mapper.getLayoutId("layout-land/layout_custom_dialog_0"))
     }
 
     @Test

@@ -114,7 +114,6 @@ class EditWheelTest : AppTest() {
         val grid = picker.colorPicker.getChildAt(0)
         // The top row's first cell: a pale red.
         grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        picker.findViewById<View>(android.R.id.content).let { (it as android.view.ViewGroup) }
         val ok = (picker.colorPicker.parent as android.view.ViewGroup).getChildAt(1)
         ok.performClick()
         val picked = activity.createOptionDialog.bgColor

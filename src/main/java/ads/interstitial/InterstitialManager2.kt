@@ -83,6 +83,13 @@ class InterstitialManager2(val context: SmartApplication) {
         }
     }
 
+    /** A shown interstitial was closed: the waiting callback hears true and the next one loads. */
+    fun onAdClosed() {
+        context.videoPending = false
+        adCallback?.onStateChanged(true)
+        loadAds()
+    }
+
     fun loadAdmob(publisherId: String?) {
         // Example: after 3 failures with the last one at time t, a call at t + 5 min resets the
         // count to 0 and a new load starts.

@@ -16,6 +16,7 @@ import java.util.Date
 /**
  * Shows one HTML item from adData in a WebView, then closes the whole task on its own after
  * timeoutMillis.
+ * It does not when shouldFinish is cleared first or the page is left (onDestroyView removes the timer).
  */
 class FullHtmlFragment : BaseGameFragment() {
 
@@ -29,6 +30,7 @@ class FullHtmlFragment : BaseGameFragment() {
 
     /**
      * Ends the whole task when the delay runs out, unless shouldFinish was cleared first.
+     * onDestroyView also removes it, so a page that is left ends nothing.
      */
     private val finishRunnable = Runnable {
         if (shouldFinish) {

@@ -61,7 +61,7 @@ class NativeAdLayout2(context: Context?, attrModel: AdAttrs?) : MediumNativeAdVi
                     // inflate layout and add
                     layoutId = layoutResId
                     // The Banner size uses the caller's layoutId unless it is -1, in which case it
-                    // uses the small layout. Other sizes use layoutMediumId.
+                    // uses the small layout. Other sizes use layoutResId.
                     val adView = if (attrModel!!.adSize === AdSize.Banner) {
                         if (attrModel!!.layoutId != -1) {
                             layoutInflater!!.inflate(attrModel!!.layoutId, null)

@@ -9,12 +9,6 @@ import ixbezo.cucumbering.data.network.model.sub.UnityConfig
 import ixbezo.cucumbering.data.network.model.sub.among.AppAmong
 import ixbezo.cucumbering.data.network.model.sub.refresh.InDura
 
-/** A backend answer: its payload, encrypted. */
-class DataResponse(val data: String?)
-
-/** The tracking answer; nothing in it is read. */
-class ObjTacking
-
 /** The init config. */
 class Init {
     var appInfo: AppInFor? = null
