@@ -58,9 +58,10 @@ abstract class AppTest {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
-    /** The singletons outlive a test's application; the next test starts without them. */
+    /** The app's work ends within its test; the singletons outlive a test's application, so the next test starts without them. */
     @After
     fun clearSingletons() {
+        awaitAppWork()
         ConfigStore.instance = null
         DatabaseHelper.instance?.close()
         DatabaseHelper.instance = null
@@ -98,6 +99,9 @@ abstract class AppTest {
         if (count > 0) db.database.execSQL("UPDATE table_config SET count = ?, lasttime = ? WHERE auto_id = ?", arrayOf<Any>(count, lastTime, wheel.key))
         return wheel
     }
+
+    /** The app's own coroutines (init, prompt check, campaign fetch, tracking) have all ended. */
+    fun awaitAppWork() = waitFor("the app's work") { app.job.children.none() }
 
     /** The start-up init has stored the config and the campaign cache. */
     fun awaitInit() = waitFor("init") {

@@ -157,7 +157,8 @@ class WheelListTest : AppTest() {
 
         Backend.reset()
         directory.OnclickRetry(error)
-        waitFor("the list") { directory.items.any { it.isAd } }
+        // An ad row goes in at a random offset (none for two wheels at offset 2), so the loading layout tells the answer came.
+        waitFor("the list") { directory.findViewById<View>(R.id.loadingLayout).visibility == View.GONE }
         val wheels = directory.items.filter { !it.isAd }
         assertEquals(listOf("Truth or Dare", "Dice"), wheels.map { it.title })
         assertTrue(wheels.all { it.isLocked })
