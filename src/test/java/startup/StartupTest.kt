@@ -91,9 +91,10 @@ class StartupTest : AppTest() {
         store.sharedPreferences.edit().putString("TOOP_MAX", AesCipher.encrypt(Backend.server.data.getJSONObject("toop").toString())).commit()
     }
 
-    /** The init, its prompt check and the campaign fetch after it have run. */
+    /** The init has stored its config, and its prompt check and the campaign fetch after it have run. */
     private fun mainAfterInit(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitInit()
         awaitAppWork()
         idle()
         return activity
