@@ -1,11 +1,13 @@
 package house
 
 import android.content.Intent
+import android.graphics.BlendModeColorFilter
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.AlphaAnimation
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.config.AesCipher
@@ -15,6 +17,7 @@ import app.slider.ProgressChromeClient
 import app.slider.SliderFragment
 import app.slider.StyleFragment
 import com.free.spin.random.decision.R
+import ixbezo.cucumbering.data.network.config.ApiConstants
 import ixbezo.cucumbering.ui.screen.GamePlayActivity
 import ixbezo.cucumbering.ui.screen.owner.DudeActivity
 import ixbezo.cucumbering.ui.screen.owner.UtilizeActivity
@@ -69,6 +72,16 @@ class HouseAdTest : AppTest() {
         controller.pause().stop().destroy()
         assertEquals(listOf(true), answers)
         assertFalse(app.videoPending)
+    }
+
+    @Test
+    fun styleButtonIsTintedWithOneOfTheCampaignColours() {
+        cacheCampaigns()
+        val activity = Robolectric.buildActivity(UtilizeActivity::class.java, source1(UtilizeActivity::class.java)).setup().get()
+        val style = StyleFragment().apply { arguments = activity.intent.extras }
+        activity.supportFragmentManager.beginTransaction().replace(R.id.content, style).commitNow()
+        val tint = (style.actionButton!!.background.current.colorFilter as BlendModeColorFilter).color
+        assertTrue(tint in ApiConstants.colors.map { ContextCompat.getColor(app, it) })
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.WheelAdapter
 import app.model.Wheel
 import app.model.WheelOption
+import app.storage.DatabaseHelper
 import app.storage.WheelStore
 import com.free.spin.random.decision.R
 import com.google.android.material.navigation.NavigationView
@@ -71,6 +72,11 @@ class WheelListTest : AppTest() {
         activity.findViewById<View>(R.id.layoutDelete).findViewById<View>(R.id.btnDelete).performClick()
         assertFalse(activity.wheelConfigs.any { it.title == "Mine" })
         val db = WheelStore(app).apply { open() }
+        assertEquals(0, db.database.rawQuery("SELECT * FROM table_config", null).use { it.count })
+
+        // A schema upgrade starts the table over.
+        storeWheel("Stored before the upgrade", "a", "b")
+        DatabaseHelper.instance!!.onUpgrade(db.database, 1, 2)
         assertEquals(0, db.database.rawQuery("SELECT * FROM table_config", null).use { it.count })
     }
 

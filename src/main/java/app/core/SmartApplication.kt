@@ -194,7 +194,10 @@ class SmartApplication : Application() {
                                 }
                             } catch (e: RemoteException) {
                                 e.printStackTrace()
+                                referrerClient!!.endConnection()
                             }
+                        } else {
+                            referrerClient!!.endConnection()
                         }
                     }
                     override fun onInstallReferrerServiceDisconnected() {}

@@ -79,7 +79,7 @@ public class Wheel implements Serializable {
             e.printStackTrace();
         }
         byte[] bytes = encTarget.getBytes(StandardCharsets.UTF_8);
-        messageDigest.update(bytes, 0, encTarget.length());
+        messageDigest.update(bytes, 0, bytes.length);
         // BigInteger drops leading zeros, so a digest whose first byte is 0x0a prints 31 digits
         // and gets one "0" prepended.
         String bigInteger = new BigInteger(1, messageDigest.digest()).toString(16);

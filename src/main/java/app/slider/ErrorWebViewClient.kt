@@ -12,6 +12,6 @@ class ErrorWebViewClient(
     override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
         super.onReceivedError(view, request, error)
         // Any reported load error closes every activity in this task, not just this screen.
-        host.activity!!.finishAffinity()
+        host.activity?.finishAffinity()
     }
 }

@@ -26,7 +26,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         StringBuilder sb = new StringBuilder();
         sb.append("DROP TABLE IF EXISTS ");
-        sb.append("CREATE TABLE table_config ( auto_id INTEGER PRIMARY KEY AUTOINCREMENT, col_id TEXT, title TEXT , thumb TEXT , thumbres INTEGER , textsize INTEGER , spintime INTEGER , repeat INTEGER , lasttime LONG , count INTEGER , data TEXT)");
+        sb.append("table_config");
         database.execSQL(sb.toString());
         database.execSQL("CREATE TABLE table_config ( auto_id INTEGER PRIMARY KEY AUTOINCREMENT, col_id TEXT, title TEXT , thumb TEXT , thumbres INTEGER , textsize INTEGER , spintime INTEGER , repeat INTEGER , lasttime LONG , count INTEGER , data TEXT)");
     }

@@ -128,6 +128,9 @@ public class SaveShareTask extends AsyncTask<Void, Void, Boolean> {
         super.onPostExecute(result);
 
         progress.dismiss();
+        if (!result) {
+            return;
+        }
 
         // Share the saved image through the FileProvider
         PlayActivity.ShareDoneListener listener = (PlayActivity.ShareDoneListener) this.callback;

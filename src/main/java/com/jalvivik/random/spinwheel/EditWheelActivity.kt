@@ -365,6 +365,7 @@ class EditWheelActivity : BaseGameActivity(), View.OnClickListener {
                                             ToastHelper.instance = ToastHelper(this@EditWheelActivity)
                                         }
                                         ToastHelper.instance!!.show("Can not save")
+                                        luckyWheelView.sethideCenter(false)
                                     }
                                 }
                             }
@@ -374,6 +375,7 @@ class EditWheelActivity : BaseGameActivity(), View.OnClickListener {
                                 ToastHelper.instance = ToastHelper(this@EditWheelActivity)
                             }
                             ToastHelper.instance!!.show("Can not save")
+                            luckyWheelView.sethideCenter(false)
                         }
                     }
                 }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOf<Void>())
