@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.ads.nativeview.NativeAdLayout2;
+import app.ads.nativeview.SharefNativeView;
 
 import ixbezo.cucumbering.data.model.DudeModel;
 
@@ -11,7 +11,7 @@ public final class DudeItemClickListener
     public final java.lang.Object presenter;
 
     /**
-     * obj is the presenter and obj2 the model. On click they are cast to NativeAdLayout2 and
+     * obj is the presenter and obj2 the model. On click they are cast to SharefNativeView and
      * DudeModel, so other types throw ClassCastException.
      */
     public DudeItemClickListener(int i, java.lang.Object obj, java.lang.Object obj2) {
@@ -25,10 +25,10 @@ public final class DudeItemClickListener
         // Both known kinds run the same action; any other kind fails.
         switch (this.kind) {
             case 0:
-                ((NativeAdLayout2) this.presenter).openUrl(((DudeModel) this.model).getUrl());
+                ((SharefNativeView) this.presenter).openUrl(((DudeModel) this.model).getUrl());
                 return;
             case 1:
-                ((NativeAdLayout2) this.presenter).openUrl(((DudeModel) this.model).getUrl());
+                ((SharefNativeView) this.presenter).openUrl(((DudeModel) this.model).getUrl());
                 return;
             default:
                 break;

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import ads.callback.AdLoadCallback
-import ads.interstitial.InterstitialManager2
+import ads.interstitial.InterstitialMediator
 import app.cache.dispatch.CacheEnqueueTask
 import app.image.callback.BitmapResponseListener
 import app.image.callback.ImageErrorListener
@@ -79,7 +79,7 @@ class AdsTest : AppTest() {
 
     @Test
     fun admobRestsFiveMinutesAfterThreeFailures() {
-        val manager = InterstitialManager2(app)
+        val manager = InterstitialMediator(app)
         manager.loadAdmob("unit")
         waitFor("the no-fill answer") { manager.admobFailCount == 1 }
         assertTrue(store.lastFailTime(AdType.TYPE_GG) > 0)

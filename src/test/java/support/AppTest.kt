@@ -2,7 +2,7 @@ package support
 
 import android.os.Looper
 import ads.interstitial.InterstitialManager
-import ads.interstitial.InterstitialManager2
+import ads.interstitial.InterstitialMediator
 import app.core.SmartApplication
 import app.remote.RetrofitClient
 import app.model.Wheel
@@ -66,7 +66,7 @@ abstract class AppTest {
         DatabaseHelper.instance?.close()
         DatabaseHelper.instance = null
         AdCacheManager.instance = null
-        InterstitialManager2.instance = null
+        InterstitialMediator.instance = null
         InterstitialManager.instance = null
         RetrofitClient.instance = null
         ToastHelper.instance = null

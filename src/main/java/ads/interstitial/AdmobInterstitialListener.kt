@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdListener
 import common.app.data.model.AdType
 import java.util.Date
 
-class AdmobInterstitialListener(private val manager: InterstitialManager2) : AdListener() {
+class AdmobInterstitialListener(private val manager: InterstitialMediator) : AdListener() {
     override fun onAdLoaded() {
         manager.admobFailCount = 0
     }

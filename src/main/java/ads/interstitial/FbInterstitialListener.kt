@@ -6,7 +6,7 @@ import com.facebook.ads.AdError
 import common.app.data.model.AdType
 import java.util.Date
 
-class FbInterstitialListener(private val manager: InterstitialManager2) : AbstractAdListener() {
+class FbInterstitialListener(private val manager: InterstitialMediator) : AbstractAdListener() {
     override fun onAdLoaded(ad: Ad) {
         manager.fbLoading = false
         manager.fbFailCount = 0

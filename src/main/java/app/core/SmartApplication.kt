@@ -18,7 +18,7 @@ import ixbezo.cucumbering.data.network.crypto.CipherConfig
 import ui.listener.StateListener
 import ixbezo.cucumbering.utils.AppConfig
 import ixbezo.cucumbering.utils.ConfigStore
-import ads.interstitial.InterstitialManager2
+import ads.interstitial.InterstitialMediator
 import app.spin.data.EncodedTextDecoder as StringCipher
 import app.smart.ads.getAdsForApp
 import app.smart.ads.getToopAds
@@ -34,7 +34,7 @@ class SmartApplication : Application() {
 
     // ───── Trường được quản lý ───────────────────────────────────────────
     @JvmField
-    var helper: InterstitialManager2? = null
+    var helper: InterstitialMediator? = null
     var adsEnabled = false
     val adsListener = AdsListener()
 
@@ -158,7 +158,7 @@ class SmartApplication : Application() {
 
         gson = Gson()
 
-        helper = InterstitialManager2.getInstance(this)
+        helper = InterstitialMediator.getInstance(this)
 
         UnityAds.addListener(adsListener)
 

@@ -8,7 +8,7 @@ import com.jalvivik.random.spinwheel.PlayActivity;
 
 import app.listener.NavigateToMainCallback;
 
-import ads.interstitial.InterstitialManager2;
+import ads.interstitial.InterstitialMediator;
 
 /**
  * Shows a progress dialog for a fixed pause, then shows an interstitial ad whose callback
@@ -68,7 +68,7 @@ public class DelayedAddTask extends AsyncTask<Void, Void, Boolean> {
 
         act.smartApp.adsManager = new NavigateToMainCallback(act);
 
-        InterstitialManager2 h = act.smartApp.helper;
+        InterstitialMediator h = act.smartApp.helper;
 
         h.showAd(act.smartApp.adsManager);
     }

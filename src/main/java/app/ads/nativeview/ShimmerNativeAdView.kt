@@ -31,7 +31,7 @@ abstract class ShimmerNativeAdView(context: Context, attrs: AttributeSet?) :
     var root: RelativeLayout? = null
     var backgroundView: View? = null
     var myImageViewAdsHolder: ImageView? = null
-    var mediumAdView: NativeAdLayout2? = null
+    var mediumAdView: SharefNativeView? = null
     var googleAdView: AdMobNativeView? = null
     var facebookAdView: FacebookNativeView? = null
     var mopubAdView: MoPubNativeView? = null
@@ -292,7 +292,7 @@ abstract class ShimmerNativeAdView(context: Context, attrs: AttributeSet?) :
                 }
                 3 -> {
                     nativeAdContainer!!.removeAllViews()
-                    mediumAdView = NativeAdLayout2(context, attrModel)
+                    mediumAdView = SharefNativeView(context, attrModel)
                     // The adaptive layout fills the container's height, while other layouts take
                     // only the height they need. Unlike the other sources, this view is added to
                     // the container before loading.

@@ -27,13 +27,13 @@ import ixbezo.cucumbering.data.network.model.sub.among.AppAmong
 import ixbezo.cucumbering.data.network.model.sub.refresh.InDura
 import ixbezo.cucumbering.ui.screen.owner.UtilizeActivity
 
-class InterstitialManager2(val context: SmartApplication) {
+class InterstitialMediator(val context: SmartApplication) {
 
     companion object {
-        var instance: InterstitialManager2? = null
+        var instance: InterstitialMediator? = null
 
-        fun getInstance(app: SmartApplication): InterstitialManager2 =
-            instance ?: InterstitialManager2(app).also { instance = it }
+        fun getInstance(app: SmartApplication): InterstitialMediator =
+            instance ?: InterstitialMediator(app).also { instance = it }
     }
 
     var appInfo: AppInFor? = null

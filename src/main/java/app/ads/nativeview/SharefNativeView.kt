@@ -25,7 +25,7 @@ import unnamed.DudeItemClickListener
  * Native ad view that picks one cached ad and binds it into a freshly inflated layout on the main
  * thread.
  */
-class NativeAdLayout2(context: Context?, attrModel: AdAttrs?) : MediumNativeAdView(context, attrModel) {
+class SharefNativeView(context: Context?, attrModel: AdAttrs?) : MediumNativeAdView(context, attrModel) {
 
     companion object {
         private const val DEFAULT_LAYOUT_ID = 0
@@ -121,7 +121,7 @@ class NativeAdLayout2(context: Context?, attrModel: AdAttrs?) : MediumNativeAdVi
                         }
                         // The main image and the CTA share one listener type and are told apart by
                         // 0 and 1.
-                        ad2MainImage.setOnClickListener(DudeItemClickListener(0, this@NativeAdLayout2, ad))
+                        ad2MainImage.setOnClickListener(DudeItemClickListener(0, this@SharefNativeView, ad))
 
                         val body = adView.findViewById<TextView>(R.id.body)
                         body.text = ad.description
@@ -135,7 +135,7 @@ class NativeAdLayout2(context: Context?, attrModel: AdAttrs?) : MediumNativeAdVi
                     ratingBar.rating = ad.rating
                     primaryView.text = ad.title
                     ctaView.text = ad.actionText
-                    ctaView.setOnClickListener(DudeItemClickListener(1, this@NativeAdLayout2, ad))
+                    ctaView.setOnClickListener(DudeItemClickListener(1, this@SharefNativeView, ad))
 
                     val nativeAdLabel = adView.findViewById<TextView>(R.id.native_ad_sponsored_label)
                     nativeAdLabel.visibility = View.GONE
