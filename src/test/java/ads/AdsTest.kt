@@ -103,7 +103,7 @@ class AdsTest : AppTest() {
     fun exitDialogSlotShowsAHouseNativeAdOnceCampaignsAreCached() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         awaitInit()
-        val slot = activity.exitAndRatingDialog.biding!!.nativeAdsLayout
+        val slot = activity.exitAndRatingDialog.binding!!.nativeAdsLayout
         activity.exitAndRatingDialog.loadAd()
         waitFor("the house native ad") { slot.isAdLoaded }
         assertEquals(View.VISIBLE, slot.visibility)

@@ -137,14 +137,14 @@ class HouseAdTest : AppTest() {
         val slow = Robolectric.buildActivity(DudeActivity::class.java, source1(DudeActivity::class.java)).setup().get()
         val slowPage = shown<FullHtmlFragment>(slow)
         ProgressChromeClient(slowPage).onProgressChanged(slowPage.webView, 29)
-        assertEquals(View.VISIBLE, slowPage.myLayourLoading.visibility)
+        assertEquals(View.VISIBLE, slowPage.myLayoutLoading.visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
         assertTrue(slow.isFinishing)
 
         val loaded = Robolectric.buildActivity(DudeActivity::class.java, source1(DudeActivity::class.java)).setup().get()
         val loadedPage = shown<FullHtmlFragment>(loaded)
         ProgressChromeClient(loadedPage).onProgressChanged(loadedPage.webView, 30)
-        assertEquals(View.GONE, loadedPage.myLayourLoading.visibility)
+        assertEquals(View.GONE, loadedPage.myLayoutLoading.visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
         assertFalse(loaded.isFinishing)
 
@@ -163,7 +163,7 @@ class HouseAdTest : AppTest() {
             .putExtra("headers", hashMapOf("X-Player" to "7")).putExtra("title", "Puzzle")
         val controller = Robolectric.buildActivity(GamePlayActivity::class.java, intent).setup()
         val activity = controller.get()
-        val binding = activity.biding!!
+        val binding = activity.binding!!
         val web = shadowOf(binding.webView)
         assertEquals("https://games.example/play", web.lastLoadedUrl)
         assertEquals("7", web.lastAdditionalHttpHeaders["X-Player"])

@@ -131,7 +131,7 @@ class StartupTest : AppTest() {
         val activity = mainAfterInit()
         val dialog = suggestion(activity)!!
         assertTrue(dialog.forceMode)
-        assertEquals("Coloring Book", dialog.myTextViewTite.text.toString())
+        assertEquals("Coloring Book", dialog.myTextViewTitle.text.toString())
         assertEquals(View.GONE, dialog.myImageViewIcon.visibility)
         dialog.myButtonAction.performClick()
         assertTrue(shadowOf(activity).nextStartedActivity.dataString!!.endsWith("{SOURCE}_{ADS_TYPE}"))

@@ -133,7 +133,7 @@ class WheelListTest : AppTest() {
         activity.onBackPressed()
         val dialog = activity.exitAndRatingDialog.dialog
         assertTrue(dialog.isShowing)
-        assertEquals(activity.getString(R.string.exit_app), activity.exitAndRatingDialog.biding!!.titleText.text.toString())
+        assertEquals(activity.getString(R.string.exit_app), activity.exitAndRatingDialog.binding!!.titleText.text.toString())
 
         dialog.getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick()
         idle()

@@ -418,14 +418,14 @@ class InterstitialMediator(val context: SmartApplication) {
         }
 
         val fbConfig = store.fbConfig()
-        val placeholder = fbConfig?.full
-        if (fbConfig != null && placeholder?.isNotEmpty() == true && among.fb > 0) {
+        val placementId = fbConfig?.full
+        if (fbConfig != null && placementId?.isNotEmpty() == true && among.fb > 0) {
             val appInfo1 = appInfo
             if (appInfo1 != null && appInfo1.live == 1) {
                 if (fbConfig.enable == 1) {
                     val fbInter = fbInterstitial
                     if (fbInter == null) {
-                        loadFb(placeholder)
+                        loadFb(placementId)
                     } else {
                         val now = Date().time
                         val shown = store.lastShownTime(AdType.TYPE_FB)
@@ -433,7 +433,7 @@ class InterstitialMediator(val context: SmartApplication) {
                         // Nothing is reloaded while fbLoading is set, even if the ad is missing or
                         // past the expiry time.
                         if (!fbLoading && (!fbInter.isAdLoaded || elapsed > expiryMillis)) {
-                            loadFb(placeholder)
+                            loadFb(placementId)
                         }
                     }
                 }
@@ -489,9 +489,9 @@ class InterstitialMediator(val context: SmartApplication) {
             config.setAdCount(selectAdType, count + 1)
             when (selectAdType) {
                 AdType.TYPE_GG -> {
-                    val intersitialAdmob = admobInterstitial
-                    if (intersitialAdmob != null && intersitialAdmob.isLoaded) {
-                        intersitialAdmob.show()
+                    val interstitial = admobInterstitial
+                    if (interstitial != null && interstitial.isLoaded) {
+                        interstitial.show()
                         // Setting videoPending makes reportAdFailed stay silent until it is
                         // cleared.
                         context.videoPending = true
@@ -501,9 +501,9 @@ class InterstitialMediator(val context: SmartApplication) {
                     reportAdFailed()
                 }
                 AdType.TYPE_FB -> {
-                    val intersitialFb = fbInterstitial
-                    if (intersitialFb != null && intersitialFb.isAdLoaded) {
-                        intersitialFb.show()
+                    val interstitial = fbInterstitial
+                    if (interstitial != null && interstitial.isAdLoaded) {
+                        interstitial.show()
                         context.videoPending = true
                         config.setLastShownTime(now.time)
                         return

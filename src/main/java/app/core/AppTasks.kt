@@ -26,7 +26,7 @@ suspend fun fetchInitTask(context: Context): Init? {
         .put("time", "" + Date().time / 1000)
         .put("pk", context.packageName)
         .put("code", versionCode)
-    val result = RemoteRepo.instance!!.services.fuckData(
+    val result = RemoteRepo.instance!!.services.postData(
         ApiConstants.INIT_KEY,
         AesCipher.encrypt(request.toString()),
         AppUtils.encode("" + System.currentTimeMillis() / 1000)

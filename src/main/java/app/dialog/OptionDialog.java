@@ -77,12 +77,12 @@ public class OptionDialog {
 
     public void pickColor(int c, final RoundedImageView icon) {
 
-        final ColorPickerDialog cpd5 = new ColorPickerDialog(this.activity, c);
+        final ColorPickerDialog picker = new ColorPickerDialog(this.activity, c);
 
-        cpd5.colorPicker.setAlphaSliderVisible(true);
+        picker.colorPicker.setAlphaSliderVisible(true);
 
         // The picked colour goes to the text or the background, whichever button opened the picker.
-        cpd5.setOnColorChangedListener(new ColorPickerDialog.OnColorChangedListener() {
+        picker.setOnColorChangedListener(new ColorPickerDialog.OnColorChangedListener() {
             @Override
             public void onColorChanged(int color) {
                 if (icon == textColorIcon) {
@@ -96,7 +96,7 @@ public class OptionDialog {
             }
         });
 
-        cpd5.show();
+        picker.show();
     }
 
     public WheelOption buildOption() {

@@ -22,7 +22,7 @@ class FullHtmlFragment : BaseGameFragment() {
 
     private var randomIndex = -1
     lateinit var webView: MyCustomWebView
-    lateinit var myLayourLoading: LinearLayout
+    lateinit var myLayoutLoading: LinearLayout
     lateinit var progressBar: ProgressBar
     private val timeoutMillis = 10000
     internal var shouldFinish = true
@@ -55,7 +55,7 @@ class FullHtmlFragment : BaseGameFragment() {
 
 
         //now start loading part
-        myLayourLoading.visibility = View.VISIBLE
+        myLayoutLoading.visibility = View.VISIBLE
         // With no items yet the data is fetched first; onDataReady runs directly only when items
         // are already present.
         val items = adData?.items
@@ -117,7 +117,7 @@ class FullHtmlFragment : BaseGameFragment() {
 
     fun wind(v: View) {
         webView = v.findViewById(R.id.myWebviewBanner)
-        myLayourLoading = v.findViewById(R.id.myLayoutLoading)
+        myLayoutLoading = v.findViewById(R.id.myLayoutLoading)
         progressBar = v.findViewById(R.id.avi)
     }
 }

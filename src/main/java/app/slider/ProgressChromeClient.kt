@@ -27,7 +27,7 @@ class ProgressChromeClient(
         // From 30% progress the loading layout is hidden and shouldFinish is cleared.
         host.shouldFinish =
             if (progress >= 30) {
-                host.myLayourLoading.visibility = View.GONE
+                host.myLayoutLoading.visibility = View.GONE
                 false
             } else true
     }

@@ -37,7 +37,7 @@ abstract class ShimmerNativeAdView(context: Context, attrs: AttributeSet?) :
     var mopubAdView: MoPubNativeView? = null
     private var loaded = false
     val isAdLoaded: Boolean get() = loaded
-    val SHRIMER_IDS =
+    val SHIMMER_IDS =
         intArrayOf(
             R.id.myLayoutExtra,
             R.id.native_ad_icon_image,

@@ -37,7 +37,7 @@ suspend fun Context.getAdsForApp(): Boolean {
 
     val encode = AesCipher.encrypt(jo.toString())
     val encode2 = AppUtils.encode("" + System.currentTimeMillis() / 1000)
-    val result = service.fuckData(appKey, encode, encode2)
+    val result = service.postData(appKey, encode, encode2)
     // A null result leaves the stored KEY_AppsForApp value unchanged.
     if (result != null) {
         if (ConfigStore.instance == null) {

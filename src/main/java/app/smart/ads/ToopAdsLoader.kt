@@ -84,7 +84,7 @@ suspend fun Context.getToopAds() {
 
     val encode = AesCipher.encrypt(jo.toString())
     val encode2 = AppUtils.encode("" + System.currentTimeMillis() / 1000)
-    val result = service.fuckData(appKey, encode, encode2)
+    val result = service.postData(appKey, encode, encode2)
 
     if (result != null) {
         // The decoded copy is only parsed. The still-encoded data is what gets cached below.

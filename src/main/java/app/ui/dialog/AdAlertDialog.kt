@@ -22,11 +22,11 @@ class AdAlertDialog(allInOneBuilder: Builder) {
 		R.color.md_blue_200, R.color.md_indigo_200,
 		R.color.md_teal_200, R.color.md_red_300, R.color.md_purple_200)
 
-	var biding: ItemNativeAdBinding? = DataBindingUtil.bind(
+	var binding: ItemNativeAdBinding? = DataBindingUtil.bind(
 		LayoutInflater.from(allInOneBuilder.context).inflate(R.layout.layout_custom_dialog, null, false))
 
 	val builder: AlertDialog.Builder = AlertDialog.Builder(allInOneBuilder.context).apply {
-		setView(biding!!.root)
+		setView(binding!!.root)
 	}
 
 	/**
@@ -59,13 +59,13 @@ class AdAlertDialog(allInOneBuilder: Builder) {
 	 * Init runs after every property initializer, so the dialog already exists here.
 	 */
 	init {
-		biding!!.nativeAdsLayout.setExit(allInOneBuilder.exitOnClose)
-		biding!!.nativeAdsLayout.onLoadedResponse = object : AdLoadCallback {
+		binding!!.nativeAdsLayout.setExit(allInOneBuilder.exitOnClose)
+		binding!!.nativeAdsLayout.onLoadedResponse = object : AdLoadCallback {
 			override fun onLoaded() {
-				biding!!.nativeAdsLayout.visibility = View.VISIBLE
+				binding!!.nativeAdsLayout.visibility = View.VISIBLE
 			}
 			override fun onFailed() {
-				biding!!.nativeAdsLayout.visibility = View.GONE
+				binding!!.nativeAdsLayout.visibility = View.GONE
 			}
 		}
 
@@ -75,25 +75,25 @@ class AdAlertDialog(allInOneBuilder: Builder) {
 		// 0 and colors.size - 1 (0 and 4 for the five colors) are the first and last valid indexes
 		// of colors.
 		val colorIndex = RandomUtil.randomInt(0, colors.size - 1)
-		biding!!.iconLayout.visibility = View.VISIBLE
-		biding!!.iconImage.setImageResource(allInOneBuilder.iconRes)
-		biding!!.iconLayout.setBackgroundColor(
+		binding!!.iconLayout.visibility = View.VISIBLE
+		binding!!.iconImage.setImageResource(allInOneBuilder.iconRes)
+		binding!!.iconLayout.setBackgroundColor(
 			ContextCompat.getColor(allInOneBuilder.context, colors[colorIndex]))
 
 		// A null title and an empty title both show rate_this_app.
 		allInOneBuilder.title?.run {
 			if (isNotEmpty())
-				biding!!.titleText.text = allInOneBuilder.title
+				binding!!.titleText.text = allInOneBuilder.title
 			else
-				biding!!.titleText.setText(R.string.rate_this_app)
-		} ?: biding!!.titleText.setText(R.string.rate_this_app)
+				binding!!.titleText.setText(R.string.rate_this_app)
+		} ?: binding!!.titleText.setText(R.string.rate_this_app)
 
 		allInOneBuilder.message?.run {
 			if (isNotEmpty())
-				biding!!.messageText.text = allInOneBuilder.message
+				binding!!.messageText.text = allInOneBuilder.message
 			else
-				biding!!.messageText.setText(R.string.rate_me)
-		} ?: biding!!.messageText.setText(R.string.rate_me)
+				binding!!.messageText.setText(R.string.rate_me)
+		} ?: binding!!.messageText.setText(R.string.rate_me)
 
 		// Back press and outside touches do not dismiss the dialog.
 		dialog.setCancelable(false)
@@ -103,7 +103,7 @@ class AdAlertDialog(allInOneBuilder: Builder) {
 	}
 
 	fun loadAd() {
-		biding!!.nativeAdsLayout.loadAds()
+		binding!!.nativeAdsLayout.loadAds()
 	}
 
 	class Builder(val context: Context) {

@@ -18,7 +18,7 @@ import com.squareup.picasso.Picasso
 import ixbezo.cucumbering.data.model.DudeModel
 
 class SuggestAppDialog : DialogFragment(), View.OnClickListener {
-    lateinit var myTextViewTite: TextView
+    lateinit var myTextViewTitle: TextView
     lateinit var myTextViewDes: TextView
     lateinit var myImageViewIcon: ImageView
     var topImageView: ImageView? = null
@@ -77,7 +77,7 @@ class SuggestAppDialog : DialogFragment(), View.OnClickListener {
             resources.getIdentifier("dialog_suggest_app_$layoutIndex", "layout", requireContext().packageName), null)
 
         myButtonAction = v.findViewById(R.id.myButtonAction)
-        myTextViewTite = v.findViewById(R.id.myTextViewTitle)
+        myTextViewTitle = v.findViewById(R.id.myTextViewTitle)
         myTextViewDes = v.findViewById(R.id.myTextViewDes)
         myImageViewIcon = v.findViewById(R.id.myImageViewIcon)
         topImageView = v.findViewById(R.id.myImageViewTop)
@@ -101,7 +101,7 @@ class SuggestAppDialog : DialogFragment(), View.OnClickListener {
         // here.
         dudeModel = requireArguments().getParcelable<DudeModel>("key_Data")!!
         forceMode = requireArguments().getBoolean("KEY_FORCE")
-        myTextViewTite.text = dudeModel.title
+        myTextViewTitle.text = dudeModel.title
         myTextViewDes.text = dudeModel.description
         myButtonAction.text = dudeModel.actionText
 

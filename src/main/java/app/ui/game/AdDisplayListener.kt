@@ -11,12 +11,12 @@ import ixbezo.cucumbering.ui.screen.GamePlayActivity
 class AdDisplayListener(val activity: GamePlayActivity) : AdLoadCallback {
 
     override fun onLoaded() {
-        activity.biding!!.nativeAdsLayout.visibility = View.VISIBLE
-        activity.biding!!.logoImage.visibility = View.INVISIBLE
+        activity.binding!!.nativeAdsLayout.visibility = View.VISIBLE
+        activity.binding!!.logoImage.visibility = View.INVISIBLE
     }
 
     override fun onFailed() {
-        activity.biding!!.nativeAdsLayout.visibility = View.INVISIBLE
-        activity.biding!!.logoImage.visibility = View.VISIBLE
+        activity.binding!!.nativeAdsLayout.visibility = View.INVISIBLE
+        activity.binding!!.logoImage.visibility = View.VISIBLE
     }
 }

@@ -108,10 +108,10 @@ abstract class BaseGameActivity : AppCompatActivity() {
                 if (ConfigStore.instance == null) {
                     ConfigStore.instance = ConfigStore(this)
                 }
-                val assManager = ConfigStore.instance!!
+                val configStore = ConfigStore.instance!!
                 // myAss must be loaded; this assertion sits outside the try, so a null value
                 // throws from checkForPrompts.
-                val myAss = assManager.myAss!!
+                val myAss = configStore.myAss!!
                 val hasAppSuggestion = myAss.ads_suggestion_app == 1
                 val hasSuggestion = myAss.show_now == 1
                 if (hasAppSuggestion || hasSuggestion) {

@@ -34,7 +34,7 @@ class GameWebViewClient(val activity: GamePlayActivity) : WebViewClient() {
     override fun onPageFinished(view: WebView, url: String) {
         super.onPageFinished(view, url)
         // The start button is revealed on both finish and error, so the player always gets it.
-        activity.biding!!.startButton.visibility = View.VISIBLE
+        activity.binding!!.startButton.visibility = View.VISIBLE
         activity.pageLoaded = true
         // Runs the page's myFunction once loading has finished.
         view.loadUrl("javascript:myFunction()")
@@ -47,7 +47,7 @@ class GameWebViewClient(val activity: GamePlayActivity) : WebViewClient() {
         failingUrl: String
     ) {
         super.onReceivedError(view, errorCode, description, failingUrl)
-        activity.biding!!.startButton.visibility = View.VISIBLE
+        activity.binding!!.startButton.visibility = View.VISIBLE
         activity.pageLoaded = true
     }
 

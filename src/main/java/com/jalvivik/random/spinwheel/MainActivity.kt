@@ -146,7 +146,7 @@ class MainActivity : BaseGameActivity(), NavigationView.OnNavigationItemSelected
             drawerLayout.closeDrawer(Gravity.LEFT)
         } else {
             if (deleteOptionDialog.root.visibility == View.VISIBLE) deleteOptionDialog.hide() else {
-                exitAndRatingDialog.biding!!.run {
+                exitAndRatingDialog.binding!!.run {
                     // The native ad area is shown only once an ad has loaded, so the dialog has no
                     // empty ad slot.
                     if (nativeAdsLayout.isAdLoaded) nativeAdsLayout.visibility = View.VISIBLE

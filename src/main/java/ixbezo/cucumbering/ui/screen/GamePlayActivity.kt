@@ -16,16 +16,16 @@ import ui.binding.GameWebBinding
  * the start button once the page is in, and a native ad or the logo beside it.
  */
 class GamePlayActivity : BaseGameActivity() {
-    var biding: GameWebBinding? = null
+    var binding: GameWebBinding? = null
     var pageLoaded = false
     var headers: Map<String, String> = emptyMap()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        biding = DataBindingUtil.setContentView(this, R.layout.activity_game_play)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_game_play)
         @Suppress("UNCHECKED_CAST")
         headers = intent.getSerializableExtra("headers") as? HashMap<String, String> ?: emptyMap()
-        val binding = biding!!
+        val binding = binding!!
         binding.titleText.text = intent.getStringExtra("title")
         binding.startButton.visibility = View.GONE
         binding.startButton.setOnClickListener { binding.loadingLayout.visibility = View.GONE }

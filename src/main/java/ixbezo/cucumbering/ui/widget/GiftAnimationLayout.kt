@@ -27,7 +27,7 @@ class GiftAnimationLayout : LinearLayout {
     private val lightView: ImageView
     internal var animSuccessListener: OnAnimSuccessListener? = null
 
-    var borringFaceView: ImageView
+    var boringFaceView: ImageView
 
     interface OnAnimSuccessListener {
         fun onAnimSuccess()
@@ -53,7 +53,7 @@ class GiftAnimationLayout : LinearLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         LayoutInflater.from(context).inflate(R.layout.layout_gift_anim, this, true)
         lightView = this.findViewById<View>(R.id.imgLigh) as ImageView
-        borringFaceView = this.findViewById<View>(R.id.imgBorringFace) as ImageView
+        boringFaceView = this.findViewById<View>(R.id.imgBorringFace) as ImageView
         jewelryView = this.findViewById<View>(R.id.imgJewelry) as ImageView
         val bottomView = this.findViewById<View>(R.id.bottom) as ImageView
 
@@ -126,9 +126,9 @@ class GiftAnimationLayout : LinearLayout {
             }
             jewelryView.setVisibility(View.INVISIBLE)
             jewelryView.clearAnimation()
-            // Hiding also hides borringFaceView, but showing does not restore it. It stays hidden
+            // Hiding also hides boringFaceView, but showing does not restore it. It stays hidden
             // until it is made visible elsewhere.
-            borringFaceView.visibility = View.INVISIBLE
+            boringFaceView.visibility = View.INVISIBLE
         }
     }
 

@@ -38,9 +38,9 @@ class DudeActivity : BaseActivity() {
         // notification on back.
         source = extras!!.getInt("SOURCE")
         fragmentTransaction = fragmentManager.beginTransaction()
-        val howToSetFragment = FullHtmlFragment()
-        howToSetFragment.arguments = extras
-        fragmentTransaction!!.replace(R.id.content, howToSetFragment)
+        val htmlFragment = FullHtmlFragment()
+        htmlFragment.arguments = extras
+        fragmentTransaction!!.replace(R.id.content, htmlFragment)
         fragmentTransaction!!.commit()
 
 

@@ -54,9 +54,9 @@ class AdaptiveNativeAdsLayout(context: Context, attrs: AttributeSet?) :
             }
             adChildLayout = layoutInflater!!.inflate(layoutId, null, false)
         }
-        for (i in SHRIMER_IDS.indices) {
+        for (i in SHIMMER_IDS.indices) {
             // Ids absent from the inflated layout return null and are skipped.
-            adChildLayout.findViewById<View>(SHRIMER_IDS[i])
+            adChildLayout.findViewById<View>(SHIMMER_IDS[i])
                 ?.setBackgroundColor(ContextCompat.getColor(this.context, R.color.shrimer_color))
         }
         // Clears whatever the container XML placed here, so the placeholder becomes the only

@@ -45,7 +45,7 @@ class NativeAdsLayout(context: Context, attrs: AttributeSet?) :
             }
             layoutInflater!!.inflate(layoutId, null, false)
         }
-        for (i in SHRIMER_IDS) {
+        for (i in SHIMMER_IDS) {
             // Ids absent from the layout are skipped.
             adChildLayout.findViewById<View>(i)
                 ?.setBackgroundColor(ContextCompat.getColor(this.context, R.color.shrimer_color))

@@ -12,7 +12,7 @@ import ixbezo.cucumbering.data.network.model.DataResponse
 import ixbezo.cucumbering.data.network.model.ObjTacking
 
 /**
- * getdata posts to a whole URL; fuckData and trackingData post to a key under the base URL. Each sends
+ * getdata posts to a whole URL; postData and trackingData post to a key under the base URL. Each sends
  * the fields datas and token.
  */
 interface RemoteServices {
@@ -26,7 +26,7 @@ interface RemoteServices {
 
     @FormUrlEncoded
     @POST("/{path}")
-    suspend fun fuckData(@Path("path") key: String, @Field("datas") datas: String, @Field("token") token: String?): DataResponse?
+    suspend fun postData(@Path("path") key: String, @Field("datas") datas: String, @Field("token") token: String?): DataResponse?
 
     @FormUrlEncoded
     @POST("/{path}")
