@@ -76,10 +76,8 @@ class InterstitialMediator(val context: SmartApplication) {
      * an ad is on screen.
      */
     fun reportAdFailed() {
-        val d = context.videoPending
-        if (!d) {
-            val cageCallback = adCallback
-            cageCallback?.onStateChanged(false)
+        if (!context.videoPending) {
+            adCallback?.onStateChanged(false)
         }
     }
 
@@ -464,7 +462,6 @@ class InterstitialMediator(val context: SmartApplication) {
             } else {
                 null
             }
-            adCallback = adCallback
             val lastShown = store.sharedPreferences.getLong("LastAdsInAppTime", 0L)
             val now = Date()
             if ((inDura?.duration ?: 0) <= 0) {

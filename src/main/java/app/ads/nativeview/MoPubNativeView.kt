@@ -41,7 +41,7 @@ class MoPubNativeView(context: Context?, attrModel: AdAttrs?) : MediumNativeAdVi
         // Theme colors apply only to built-in layouts, where layoutId is -1.
         if (attrModel!!.layoutId == -1) applyTextColors(relativeLayout)
         val myLayoutIconContainer = relativeLayout.findViewById<RelativeLayout>(R.id.myLayoutIconContainer)
-        if (Build.VERSION.SDK_INT >= 21) myLayoutIconContainer.setClipToOutline(true)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) myLayoutIconContainer.setClipToOutline(true)
 
         // the adaptive medium layout fills the parent's height
         if (layoutResId == R.layout.native_layout_medium_adaptive) addView(relativeLayout,

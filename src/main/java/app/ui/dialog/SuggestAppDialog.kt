@@ -55,7 +55,7 @@ class SuggestAppDialog : DialogFragment(), View.OnClickListener {
             // rebuild the dialog for the new orientation through the fragment manager that holds it
             try {
                 val ft = parentFragmentManager.beginTransaction()
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     ft.setReorderingAllowed(false)
                 }
                 ft.detach(this)

@@ -116,12 +116,12 @@ class EditWheelActivity : BaseGameActivity(), View.OnClickListener {
                 if (!handled) {
                     if (hasChanges){
                         if (!deleteOptionDialog.visible) {
-                            // The delete dialog is reused as the save prompt: 0 shows save and no,
-                            // and 8 (GONE) hides delete.
-                            deleteOptionDialog.root.visibility = 0
-                            deleteOptionDialog.saveButton.visibility = 0
-                            deleteOptionDialog.noButton.visibility = 0
-                            deleteOptionDialog.deleteButton.visibility = 8
+                            // The delete dialog is reused as the save prompt: it shows save and no,
+                            // and hides delete.
+                            deleteOptionDialog.root.visibility = View.VISIBLE
+                            deleteOptionDialog.saveButton.visibility = View.VISIBLE
+                            deleteOptionDialog.noButton.visibility = View.VISIBLE
+                            deleteOptionDialog.deleteButton.visibility = View.GONE
                             deleteOptionDialog.titleText.text = "Save change"
                             deleteOptionDialog.messageText.text = "Do you want save your Spin?"
                             deleteOptionDialog.visible = true
@@ -390,7 +390,7 @@ class EditWheelActivity : BaseGameActivity(), View.OnClickListener {
         val dialogProgress = findViewById<LinearLayout>(R.id.dialogProgress)
         // Tapping the active setting's button again closes the panel. All buttons were just
         // dimmed, so they all stay dimmed.
-        if (dialogProgress.visibility == 0 && currentMode == 0) {
+        if (dialogProgress.visibility == View.VISIBLE && currentMode == 0) {
             dialogProgress.visibility = View.GONE
             return
         }
@@ -407,7 +407,7 @@ class EditWheelActivity : BaseGameActivity(), View.OnClickListener {
     fun OnClickRepeat(view: View) {
         dimSettingButtons()
         val dialogProgress = findViewById<LinearLayout>(R.id.dialogProgress)
-        if (dialogProgress.visibility == 0 && currentMode == MODE_REPEAT) {
+        if (dialogProgress.visibility == View.VISIBLE && currentMode == MODE_REPEAT) {
             dialogProgress.visibility = View.GONE
             return
         }
@@ -421,7 +421,7 @@ class EditWheelActivity : BaseGameActivity(), View.OnClickListener {
     fun OnClickTime(view: View) {
         dimSettingButtons()
         val dialogProgress = findViewById<LinearLayout>(R.id.dialogProgress)
-        if (dialogProgress.visibility == 0 && currentMode == MODE_SPIN_TIME) {
+        if (dialogProgress.visibility == View.VISIBLE && currentMode == MODE_SPIN_TIME) {
             dialogProgress.visibility = View.GONE
             return
         }
