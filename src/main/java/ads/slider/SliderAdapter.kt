@@ -99,7 +99,7 @@ class SliderAdapter : PagerAdapter {
 
         var btn_get_now = view.findViewById<RatingBar>(R.id.ratingBar)
         btn_get_now.setRating(dudeModel.rating)
-        val cardView: CardView = view.findViewById<View>(R.id.cardView) as CardView
+        val cardView: CardView = view.findViewById<CardView>(R.id.cardView)
         // Elevation is captured from the first card inflated and reused for every card.
         if (baseElevation == 0f) {
             baseElevation =  cardView.getCardElevation()

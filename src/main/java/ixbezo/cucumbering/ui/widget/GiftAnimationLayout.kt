@@ -52,12 +52,12 @@ class GiftAnimationLayout : LinearLayout {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         LayoutInflater.from(context).inflate(R.layout.layout_gift_anim, this, true)
-        lightView = this.findViewById<View>(R.id.imgLigh) as ImageView
-        boringFaceView = this.findViewById<View>(R.id.imgBorringFace) as ImageView
-        jewelryView = this.findViewById<View>(R.id.imgJewelry) as ImageView
-        val bottomView = this.findViewById<View>(R.id.bottom) as ImageView
+        lightView = this.findViewById<ImageView>(R.id.imgLigh)
+        boringFaceView = this.findViewById<ImageView>(R.id.imgBorringFace)
+        jewelryView = this.findViewById<ImageView>(R.id.imgJewelry)
+        val bottomView = this.findViewById<ImageView>(R.id.bottom)
 
-        val topView = this.findViewById<View>(R.id.imgTop) as ImageView
+        val topView = this.findViewById<ImageView>(R.id.imgTop)
 
         val bgView = this.findViewById<RelativeLayout>(R.id.background)
 
@@ -73,7 +73,7 @@ class GiftAnimationLayout : LinearLayout {
         starViews.clear()
 
         for (i in starIds.indices) {
-            val imageView = this.findViewById<View>(starIds[i]) as ImageView
+            val imageView = this.findViewById<ImageView>(starIds[i])
             starViews.add(imageView)
 
             // Stars blink at staggered speeds

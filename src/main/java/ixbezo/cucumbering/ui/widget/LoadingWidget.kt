@@ -29,11 +29,11 @@ class LoadingWidget : LinearLayout {
         // The inflated layout must contain ll_connection_lost holding tv_error_message,
         // myImageViewNetworkIcon and myLayoutRetry. If any is missing, the constructor throws
         // through the !! or the null receiver.
-        connectionLostLayout = this.findViewById<View>(R.id.ll_connection_lost) as LinearLayout?
-        val loadingLayout = this.findViewById<View>(R.id.myLayoutLoading) as LinearLayout?
-        errorMessageView = connectionLostLayout!!.findViewById<View>(R.id.tv_error_message) as TextView?
-        networkIconView = connectionLostLayout!!.findViewById<View>(R.id.myImageViewNetworkIcon) as ImageView?
-        loadingTextView = this.findViewById<View>(R.id.mytextViewLoading) as TextView?
+        connectionLostLayout = this.findViewById<LinearLayout>(R.id.ll_connection_lost)
+        val loadingLayout = this.findViewById<LinearLayout>(R.id.myLayoutLoading)
+        errorMessageView = connectionLostLayout!!.findViewById<TextView>(R.id.tv_error_message)
+        networkIconView = connectionLostLayout!!.findViewById<ImageView>(R.id.myImageViewNetworkIcon)
+        loadingTextView = this.findViewById<TextView>(R.id.mytextViewLoading)
         val retry = connectionLostLayout!!.findViewById<View>(R.id.myLayoutRetry)
         retry.setOnClickListener(RetryClickListener(this))
     }
