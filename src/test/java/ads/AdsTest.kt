@@ -23,6 +23,7 @@ import com.mopub.volley.toolbox.ImageLoader
 import common.app.data.model.AdType
 import ixbezo.cucumbering.ui.screen.owner.UtilizeActivity
 import ixbezo.cucumbering.ui.widget.medium.NativeAdsLayout
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -115,6 +116,8 @@ class AdsTest : AppTest() {
 
     @Test
     fun withoutCampaignsTheSlotReportsFailureAndShowsItsPlaceholder() {
+        // The start-up init may fill the cache before the slot asks: it then caches an empty list.
+        Backend.server.data.getJSONObject("toop").put("campaings", JSONArray())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val slot = LayoutInflater.from(activity).inflate(R.layout.item_wheel_ads, FrameLayout(activity), false) as NativeAdsLayout
         val outcomes = mutableListOf<String>()
