@@ -22,10 +22,10 @@ class GamePlayActivity : BaseGameActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_game_play)
+        val binding: GameWebBinding = DataBindingUtil.setContentView(this, R.layout.activity_game_play)
+        this.binding = binding
         @Suppress("UNCHECKED_CAST")
         headers = intent.getSerializableExtra("headers") as? HashMap<String, String> ?: emptyMap()
-        val binding = binding!!
         binding.titleText.text = intent.getStringExtra("title")
         binding.startButton.visibility = View.GONE
         binding.startButton.setOnClickListener { binding.loadingLayout.visibility = View.GONE }
